@@ -1,0 +1,19 @@
+package com.branefen.jjyx.activity;
+
+import com.branefen.jjyx.interfaces.callback.CloseListener;
+
+/**
+ * Closing always finishes every container view.
+ */
+class ContainerCloseCallback implements CloseListener {
+    final ContainerActivity activity;
+
+    ContainerCloseCallback(ContainerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClose() {
+        activity.finishAll();
+    }
+}

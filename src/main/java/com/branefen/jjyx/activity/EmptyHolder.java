@@ -1,0 +1,7 @@
+package com.branefen.jjyx.activity;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,26 @@
+package com.branefen.jjyx.activity;
+
+import com.branefen.jjyx.interfaces.callback.BindListener;
+
+/**
+ * Phone binding result. Success sets result 101 before popping, so the opener refreshes user info;
+ * cancel leaves the result unset.
+ */
+class PayActivityCallback implements BindListener {
+    final PayActivity activity;
+
+    PayActivityCallback(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.popView();
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.setResult(101);
+        activity.popView();
+    }
+}

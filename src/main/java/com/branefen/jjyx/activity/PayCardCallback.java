@@ -1,0 +1,30 @@
+package com.branefen.jjyx.activity;
+
+import android.content.Intent;
+
+import com.branefen.jjyx.interfaces.callback.IdentityCallback;
+
+/**
+ * Identity bound: result 104 carries "name" and "cardid", which the opener passes to
+ * PersonCenterView.markVerified.
+ */
+class PayCardCallback implements IdentityCallback {
+    final PayActivity activity;
+
+    PayCardCallback(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBack() {
+        activity.popView();
+    }
+
+    @Override
+    public void onCardBind(String name, String cardid) {
+        Intent intent = new Intent();
+        intent.putExtra("name", name);
+        intent.putExtra("cardid", cardid);
+        activity.setResult(104, intent);
+    }
+}

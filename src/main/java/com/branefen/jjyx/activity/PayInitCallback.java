@@ -1,0 +1,23 @@
+package com.branefen.jjyx.activity;
+
+import com.branefen.jjyx.interfaces.callback.InitCallback;
+
+/**
+ * onInit does nothing; back pops the view.
+ */
+class PayInitCallback implements InitCallback {
+    final PayActivity activity;
+
+    PayInitCallback(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInit() {
+    }
+
+    @Override
+    public void onBack() {
+        activity.popView();
+    }
+}

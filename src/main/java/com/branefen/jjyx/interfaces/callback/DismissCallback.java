@@ -1,0 +1,11 @@
+package com.branefen.jjyx.interfaces.callback;
+
+/**
+ * Reports a panel being shown or hidden.
+ */
+public interface DismissCallback {
+
+  void onShow();
+
+  void onHide();
+}

@@ -1,0 +1,43 @@
+package com.branefen.jjyx.mvc.request;
+
+import com.branefen.jjyx.interfaces.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AuthCodeCallback implements ResultCallback {
+
+    final LoginRequest request;
+
+    AuthCodeCallback(LoginRequest loginRequest) {
+        request = loginRequest; // LoginRequest
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        String authcode;
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            int code = jsonObject.optInt("code", -1);
+            if (code == 0) {
+                JSONObject datas = jsonObject.getJSONObject("data");
+                authcode = datas.optString("authcode");
+                request.view.onAuthCodeLoaded(authcode);
+            } else {
+                String msg = jsonObject.optString("msg");
+                request.view.showMessage(msg);
+                request.view.hideLoading();
+            }
+        } catch (JSONException e) {
+            request.view.hideLoading();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        request.view.hideLoading();
+        request.view.showMessage(error);
+    }
+
+}

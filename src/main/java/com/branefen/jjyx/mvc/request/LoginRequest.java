@@ -1,0 +1,39 @@
+package com.branefen.jjyx.mvc.request;
+
+import com.branefen.jjyx.constant.ApiConfig;
+import com.branefen.jjyx.mvc.view.LoginView;
+import com.branefen.jjyx.network.HttpManager;
+import com.branefen.jjyx.utils.AppUtils;
+import com.branefen.jjyx.utils.UrlCryptoUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginRequest {
+
+    LoginView view;
+
+    public LoginRequest(LoginView view) {
+        this.view = view;
+    }
+
+    public void loadCaptcha() {
+        HttpManager.getInstance().post(ApiConfig.VISITOR_REG_PATH, null, null, new LoginInfoCallback(this));
+    }
+
+    public void login(String userName, String userPass, String authcode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", userName);
+        String encryptPass = UrlCryptoUtil.encryptUrlWithKey(userPass, authcode);
+        params.put("passwd", encryptPass);
+        params.put("authcode", authcode);
+        HttpManager.getInstance().post(ApiConfig.LOGIN_PATH, params, null, new LoginCallback2(this, userName, userPass));
+    }
+
+    public void loadLoginConfig() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", "login");
+        params.put("ts", AppUtils.getTimestamp());
+        HttpManager.getInstance().get(ApiConfig.SEND_REQ_PATH, params, null, new AuthCodeCallback(this));
+    }
+}

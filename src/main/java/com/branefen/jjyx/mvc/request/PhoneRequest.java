@@ -1,0 +1,36 @@
+package com.branefen.jjyx.mvc.request;
+
+import com.branefen.jjyx.constant.ApiConfig;
+import com.branefen.jjyx.mvc.view.CountdownView;
+import com.branefen.jjyx.network.HttpManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PhoneRequest {
+
+    CountdownView view;
+
+    public PhoneRequest(CountdownView view) {
+        this.view = view;
+    }
+
+    public void verifyMobileCode(String mobile, String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("type", "ret");
+        HttpManager.getInstance().post(ApiConfig.CHECK_CODE_PATH, params, null, new VerifyCodeCallback2(this));
+    }
+
+    public void sendMobileCode(String mobile) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("type", "ret");
+        HttpManager.getInstance().post(ApiConfig.SEND_CODE_PATH, params, null, new SendCodeCallback2(this));
+    }
+
+    public void loadServicePhone() {
+        HttpManager.getInstance().post(ApiConfig.COMMON_SERVICE_PATH, null, null, new ServicePhoneCallback(this));
+    }
+}

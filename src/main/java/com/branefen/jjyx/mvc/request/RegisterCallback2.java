@@ -1,0 +1,27 @@
+package com.branefen.jjyx.mvc.request;
+
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.interfaces.ResultCallback;
+import com.branefen.jjyx.json.JsonUtil;
+
+class RegisterCallback2 implements ResultCallback {
+
+
+    final RegisterRequest request;
+
+    RegisterCallback2(RegisterRequest registerRequest) {
+        request = registerRequest; // RegisterRequest
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        User user = JsonUtil.parseUser(result);
+        request.view.onRegisterSuccess(user);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        request.view.hideLoading();
+        request.view.showMessage(error);
+    }
+}

@@ -1,0 +1,32 @@
+package com.branefen.jjyx.mvc.request;
+
+import com.branefen.jjyx.interfaces.ResultCallback;
+import com.branefen.jjyx.json.JsonUtil;
+
+import java.util.List;
+
+class ServicePhoneCallback implements ResultCallback {
+
+    final PhoneRequest request;
+
+    ServicePhoneCallback(PhoneRequest phoneRequest) {
+        request = phoneRequest;  //PhoneRequest
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        request.view.hideLoading();
+        List list = JsonUtil.parseNameContentList(result);
+        if (list != null && list.size() > 0) {
+            request.view.showServicePhones(list);
+        } else {
+            request.view.showMessage("未找到服务电话！");
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        request.view.hideLoading();
+        request.view.showMessage(error);
+    }
+}

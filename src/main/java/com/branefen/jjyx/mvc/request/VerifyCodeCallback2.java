@@ -1,0 +1,39 @@
+package com.branefen.jjyx.mvc.request;
+
+import com.branefen.jjyx.interfaces.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VerifyCodeCallback2 implements ResultCallback {
+
+    final PhoneRequest request;
+
+    VerifyCodeCallback2(PhoneRequest verifyCodeRequest) {
+        request = verifyCodeRequest;  //PhoneRequest
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject obj = new JSONObject(result);
+            int resultCode = obj.optInt("code");
+            String message = obj.optString("msg");
+            int phoneCode = 0;
+            if (resultCode == 0) {
+                JSONObject dataObject = obj.getJSONObject("data");
+                phoneCode = dataObject.optInt("code");
+            }
+            request.view.onCheckCodeResult(resultCode, message, phoneCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFailure(String error) {
+        request.view.hideLoading();
+        request.view.showMessage(error);
+    }
+}

@@ -1,0 +1,9 @@
+package com.branefen.jjyx.mvc.view2;
+
+class EmptyHolder
+{
+
+    EmptyHolder()
+    {
+    }
+}

@@ -1,0 +1,160 @@
+package com.branefen.jjyx.mvc.view2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.branefen.jjyx.adapter.PayRecordAdapter;
+import com.branefen.jjyx.bean.PayRecord;
+import com.branefen.jjyx.interfaces.listener.PayRecordListener;
+import com.branefen.jjyx.mvc.request.PayRecordPresenter;
+import com.branefen.jjyx.utils.ResourceIdUtil;
+import com.branefen.jjyx.view.LoadingDialog;
+import com.branefen.jjyx.view.xlistview.XListView;
+import com.branefen.jjyx.view.xlistview.XListViewListener;
+
+import java.util.ArrayList;
+
+public class PayRecordView extends BaseView
+    implements android.view.View.OnClickListener, XListViewListener
+{
+
+    public PayRecordView(Context context1, PayRecordListener payrecordlistener, LoadingDialog loadingdialog)
+    {
+        page = 1;
+        orders = new ArrayList<PayRecord.OrderItem>();
+        context = context1;
+        listener = payrecordlistener;
+        loadingDialog = loadingdialog;
+        initViews();
+        loadFirstPage();
+        bindListeners();
+    }
+
+    private void bindListeners()
+    {
+        closeLayout.setOnClickListener(this);
+        listView.setXListViewListener(this);
+    }
+
+    private void initViews()
+    {
+        layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context, "jjyx_record_layout"), null);
+        listView = (XListView)rootView.findViewById(ResourceIdUtil.getViewId(context, "lv_record"));
+        closeLayout = (RelativeLayout)rootView.findViewById(ResourceIdUtil.getViewId(context, "rl_guanbi"));
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(true);
+        emptyView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_none"));
+    }
+
+    private void loadFirstPage()
+    {
+        loadingDialog.show();
+        orders.clear();
+        page = 1;
+        loadPage(1, 1);
+    }
+
+    private void loadPage(int i, int j)
+    {
+        (new PayRecordPresenter(context, new PayRecordCallback(this))).loadPayRecords(i, j);
+    }
+
+    @Override
+    public View getExtraView()
+    {
+        return null;
+    }
+
+    @Override
+    public View getRootView()
+    {
+        return rootView;
+    }
+
+    public void onClick(View view)
+    {
+        int i = view.getId();
+        if (i == closeLayout.getId())
+            listener.onClose();
+        else
+        if (retryView != null && i == retryView.getId())
+        {
+            loadingDialog.show();
+            loadPage(1, 1);
+            return;
+        }
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        page = page + 1;
+        loadPage(page, 2);
+    }
+
+    @Override
+    public void onRefresh()
+    {
+    }
+
+    final void showRecords(ArrayList<PayRecord.OrderItem> arraylist)
+    {
+        if (page == 1 && arraylist.isEmpty())
+        {
+            emptyView.setVisibility(0);
+            return;
+        }
+        emptyView.setVisibility(8);
+        if (adapter == null)
+        {
+            adapter = new PayRecordAdapter(context, arraylist);
+            listView.setAdapter(adapter);
+        } else
+        {
+            adapter.setRecords(arraylist);
+        }
+        listView.stopLoadMore();
+        if (arraylist.size() >= total)
+            listView.setPullLoadEnable(false);
+    }
+
+    void showState(boolean flag, String s)
+    {
+        if (flag)
+        {
+            listView.setVisibility(0);
+            if (retryView != null)
+                retryView.setVisibility(8);
+        } else
+        {
+            if (retryView == null)
+            {
+                retryView = (TextView)((ViewStub)rootView.findViewById(ResourceIdUtil.getViewId(context, "viewstub"))).inflate();
+                retryView.setOnClickListener(this);
+            }
+            if (listView.getVisibility() == 0)
+                listView.setVisibility(8);
+            retryView.setVisibility(0);
+            retryView.setText(String.format("%s\uFF0C\u70B9\u51FB\u91CD\u8BD5", new Object[] {
+                s
+            }));
+        }
+    }
+
+    Context context;
+    LoadingDialog loadingDialog;
+    XListView listView;
+    PayRecordAdapter adapter;
+    PayRecordListener listener;
+    RelativeLayout closeLayout;
+    int page;
+    ArrayList<PayRecord.OrderItem> orders;
+    int total;
+    private TextView emptyView;
+    private TextView retryView;
+}

@@ -1,0 +1,60 @@
+package com.branefen.jjyx.mvc.view2;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.cache.UserStore;
+import com.branefen.jjyx.interfaces.ResultCallback;
+import com.branefen.jjyx.json.JsonUtil;
+
+class QuickLoginCallback
+    implements ResultCallback
+{
+
+    QuickLoginCallback(QuickLoginView view)
+    {
+        owner = view;
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        if (owner.switchClicked)
+        {
+            return;
+        } else
+        {
+            owner.progressController.onMessage(s);
+            owner.listener.onSwitchAccount();
+            return;
+        }
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        User user1 = JsonUtil.parseUserBasic(s);
+        if (owner.switchClicked)
+        {
+            UserStore.getInstance(owner.context).updateUser(user1);
+            WqGamesApi.getInstance().getmSdkInitHelp().onLoginSuccess(user1);
+            return;
+        }
+        if (user1.code == 0)
+        {
+            UserStore.getInstance(owner.context).updateUser(user1);
+            owner.listener.onLoginSuccess(user1);
+        } else
+        {
+            if (user1.code > 10)
+            {
+                owner.progressController.onMessage(user1.msg);
+            } else
+            {
+                owner.progressController.onMessage((new StringBuilder()).append("\u7CFB\u7EDF\u9519\u8BEF code==").append(user1.code).toString());
+            }
+            owner.listener.onSwitchAccount();
+        }
+    }
+
+    final QuickLoginView owner;
+}

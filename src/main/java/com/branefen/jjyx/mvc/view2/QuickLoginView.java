@@ -1,0 +1,118 @@
+package com.branefen.jjyx.mvc.view2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.bean.SDKConfig;
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.constant.ApiConfig;
+import com.branefen.jjyx.interfaces.LoginStateListener;
+import com.branefen.jjyx.interfaces.listener.QuickLoginListener;
+import com.branefen.jjyx.network.HttpManager;
+import com.branefen.jjyx.utils.AppUtils;
+import com.branefen.jjyx.utils.HashUtil;
+import com.branefen.jjyx.utils.ResourceIdUtil;
+
+import java.util.HashMap;
+
+public class QuickLoginView extends BaseView implements android.view.View.OnClickListener
+{
+
+  public QuickLoginView(Context context1, QuickLoginListener quickloginlistener, User user1, LoginStateListener loginstatelistener)
+  {
+    progressController = loginstatelistener;
+    listener = quickloginlistener;
+    context = context1;
+    user = user1;
+    initViews(context1);
+    bindUser(user);
+    (new Handler()).postDelayed(new AutoLoginTask(this), 1000L);
+  }
+
+  private void bindUser(User user1)
+  {
+    nameView.setText(user1.getmName());
+    switch (user1.getUserType())
+    {
+      case 2:
+      case 3:
+        if (AppUtils.isMobileNumber(user1.getmName()))
+          typeView.setText("\u624B\u673A\u8D26\u53F7");
+        else
+          typeView.setText("\u4E45\u4E45\u8D26\u53F7");
+        break;
+
+      case 1:
+        typeView.setText("\u4E45\u4E45\u8D26\u53F7");
+        break;
+
+      case 0:
+        typeView.setText("\u6E38\u5BA2");
+        break;
+
+      default:
+        break;
+    }
+
+  }
+
+  // Characters 16..24 of the hash of uid, appid, IMEI and user secret
+  private String buildRefreshKey()
+  {
+    SDKConfig sdkconfig = WqGamesApi.getInstance().getmSdkConfig();
+    return HashUtil.hash((new StringBuilder()).append(user.getUid()).append(sdkconfig.getAppid()).append(sdkconfig.getIMEI()).append(user.getSecrect()).toString()).substring(16, 24);
+  }
+
+  private void initViews(Context context1)
+  {
+    layoutInflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+    rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_quicklogin_layout"), null);
+    headerView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "line1_quicklogin_an_jjyx"));
+    nameView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_quicklogin_name_jjyx"));
+    typeView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_quicklogin_usertype_jjyx"));
+    switchView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_quicklogin_swicth_jjyx"));
+    switchView.setOnClickListener(this);
+  }
+
+  final void refreshToken()
+  {
+    HashMap hashmap = new HashMap();
+    hashmap.put("appid", WqGamesApi.getInstance().getmSdkConfig().getAppid());
+    hashmap.put("refresh_token", (new StringBuilder()).append(buildRefreshKey()).append(user.getToken()).toString());
+    HttpManager.getInstance().post(ApiConfig.REFRESH_TOKEN_URL, hashmap, null, new QuickLoginCallback(this));
+  }
+
+  @Override
+  public View getExtraView()
+  {
+    return headerView;
+  }
+
+  @Override
+  public View getRootView()
+  {
+    return rootView;
+  }
+
+  public void onClick(View view)
+  {
+    if (view.getId() == switchView.getId())
+    {
+      switchClicked = true;
+      listener.onSwitchAccount();
+    }
+  }
+
+  TextView nameView;
+  QuickLoginListener listener;
+  TextView typeView;
+  TextView switchView;
+  User user;
+  Context context;
+
+  boolean switchClicked;
+}

@@ -1,0 +1,192 @@
+package com.branefen.jjyx.mvc.view2;
+
+import android.content.Context;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.cache.UserStore;
+import com.branefen.jjyx.interfaces.LoginStateListener;
+import com.branefen.jjyx.interfaces.callback.OnPayActionListener;
+import com.branefen.jjyx.mvc.contract.RegisterCallback;
+import com.branefen.jjyx.mvc.request.LoginPresenter;
+import com.branefen.jjyx.utils.AppUtils;
+import com.branefen.jjyx.utils.ResourceIdUtil;
+
+public class RegisterView extends BaseView
+    implements android.view.View.OnClickListener, RegisterCallback
+{
+
+    public RegisterView(Context context1, OnPayActionListener onpayactionlistener, LoginStateListener loginstatelistener)
+    {
+        digitsPattern = "^\\d+$";
+        nameWatcher = new RegisterNameWatcher(this);
+        passwordWatcher = new RegisterPasswordWatcher(this);
+        progressController = loginstatelistener;
+        listener = onpayactionlistener;
+        context = context1;
+        initViews(context1);
+        presenter = new LoginPresenter(this);
+    }
+
+    private void bindListeners()
+    {
+        phoneLoginView.setOnClickListener(this);
+        registerButton.setOnClickListener(this);
+        haveUserView.setOnClickListener(this);
+        checkboxText.setOnClickListener(this);
+        checkboxIcon.setOnClickListener(this);
+        closeView.setOnClickListener(this);
+        backView.setOnClickListener(this);
+        passwordToggle.setOnClickListener(this);
+        clearView.setOnClickListener(this);
+        nameField.addTextChangedListener(nameWatcher);
+        passwordField.addTextChangedListener(passwordWatcher);
+    }
+
+    private void initViews(Context context1)
+    {
+        layoutInflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_regiter_layout"), null);
+        registerButton = rootView.findViewById(ResourceIdUtil.getViewId(context1, "bt_regiter_go_jjyx"));
+        passwordToggle = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_openpassword_jjyx"));
+        haveUserView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_regiter_haveduser_jjyx"));
+        checkboxText = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_regiter_chebox_jjyx"));
+        checkboxIcon = rootView.findViewById(ResourceIdUtil.getViewId(context1, "iamge_regiter_chebox_jjyx"));
+        checkboxIcon.setSelected(true);
+        checkboxText.setSelected(true);
+        phoneLoginView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_regiter_gophonelogin_jjyx"));
+        nameField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context1, "et_regiter_name_jjyx"));
+        passwordField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context1, "et_regiter_passwrod_jjyx"));
+        closeView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_close_jjyx"));
+        backView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_back_jjyx"));
+        clearView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_clear_jjyx"));
+        bindListeners();
+    }
+
+    @Override
+    public View getExtraView()
+    {
+        return null;
+    }
+
+    @Override
+    public View getRootView()
+    {
+        return rootView;
+    }
+
+    public void onClick(View view)
+    {
+        if (view.getId() == phoneLoginView.getId())
+        {
+            if (listener != null)
+            {
+                listener.onPhoneLogin();
+            }
+        }else if (view.getId() == backView.getId() || view.getId() == haveUserView.getId())
+        {
+            if (listener != null)
+                listener.onBack();
+        } else
+        if (view.getId() == closeView.getId())
+        {
+            if (listener != null)
+                listener.onClose();
+        } else
+        if (view.getId() == checkboxIcon.getId())
+        {
+            boolean flag = !checkboxIcon.isSelected();
+            checkboxText.setSelected(flag);
+            checkboxIcon.setSelected(flag);
+        } else
+        if (view.getId() == checkboxText.getId())
+            listener.onShowAgreement();
+        else
+        if (view.getId() == registerButton.getId())
+        {
+
+            String name = nameField.getText().toString().trim();
+            if(name.matches(digitsPattern)){
+                progressController.onMessage("账号不能纯数字");
+                return;
+            }
+            if (!checkboxIcon.isSelected())
+            {
+                progressController.onMessage("请同意协议");
+                return;
+            }
+            String s1 = passwordField.getText().toString().trim();
+            if (s1.contains(" "))
+            {
+                progressController.onMessage("密码不可含空格");
+                return;
+            } else
+            {
+                progressController.onShow();
+                presenter.login(name, s1);
+                return;
+            }
+        } else
+        if (view.getId() == passwordToggle.getId())
+        {
+            passwordToggle.setSelected(!passwordToggle.isSelected());
+            AppUtils.setPasswordVisible(passwordField, passwordToggle.isSelected());
+        } else
+        if (view.getId() == clearView.getId())
+        {
+            nameField.setText("");
+            return;
+        }
+    }
+
+    @Override
+    public void onRegisterFailure(String s)
+    {
+        progressController.onMessage(s);
+    }
+
+    @Override
+    public void onRegisterSuccess(User user)
+    {
+        if (user.code == 0)
+        {
+            UserStore.getInstance(context).saveUser(user);
+            listener.onRegistered(user);
+        } else if (user.code > 10)
+        {
+            progressController.onMessage(user.msg);
+        } else
+        {
+            progressController.onMessage((new StringBuilder()).append("\u7CFB\u7EDF\u9519\u8BEF code==").append(user.code).toString());
+        }
+    }
+
+    @Override
+    public void onRequestFinished()
+    {
+        progressController.onHide();
+    }
+
+    EditText nameField;
+    EditText passwordField;
+    OnPayActionListener listener;
+    View registerButton;
+    View checkboxIcon;
+    View checkboxText;
+    View phoneLoginView;
+    View closeView;
+    View backView;
+    View passwordToggle;
+    View clearView;
+    View haveUserView;
+    String digitsPattern;
+    LoginPresenter presenter;
+    Context context;
+    boolean passwordValid;
+    boolean nameValid;
+    TextWatcher nameWatcher;
+    TextWatcher passwordWatcher;
+}

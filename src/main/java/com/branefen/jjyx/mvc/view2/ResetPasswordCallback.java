@@ -1,0 +1,52 @@
+package com.branefen.jjyx.mvc.view2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.branefen.jjyx.interfaces.ResultCallback;
+
+class ResetPasswordCallback
+    implements ResultCallback
+{
+
+    ResetPasswordCallback(ResetPasswordView resetpasswordview, String s)
+    {
+        owner = resetpasswordview;
+        password = s;
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        owner.progressController.onHide();
+        owner.progressController.onMessage(s);
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        owner.progressController.onHide();
+        JSONObject jsonobject = null;
+        try
+        {
+            jsonobject = new JSONObject(s);
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        int i = jsonobject.optInt("code");
+        String msg = jsonobject.optString("msg");
+        if (i == 0)
+        {
+            owner.progressController.onMessage("\u91CD\u7F6E\u6210\u529F");
+            owner.listener.onResetSuccess(owner.mobile, password);
+        } else
+        {
+            owner.progressController.onMessage(msg);
+        }
+    }
+
+    final ResetPasswordView owner;
+    final String password;
+}

@@ -1,0 +1,167 @@
+package com.branefen.jjyx.mvc.view2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branefen.jjyx.constant.ApiConfig;
+import com.branefen.jjyx.interfaces.LoginStateListener;
+import com.branefen.jjyx.interfaces.listener.ResetPasswordListener;
+import com.branefen.jjyx.network.HttpManager;
+import com.branefen.jjyx.utils.AppUtils;
+import com.branefen.jjyx.utils.ResourceIdUtil;
+import com.branefen.jjyx.utils.UrlCryptoUtil;
+import com.branefen.jjyx.view.LevelListener;
+import com.branefen.jjyx.view.SafetyView;
+
+import java.util.HashMap;
+
+public class ResetPasswordView extends BaseView
+    implements android.view.View.OnClickListener, LevelListener
+{
+
+    public ResetPasswordView(Context context1, ResetPasswordListener resetpasswordlistener, LoginStateListener loginstatelistener)
+    {
+        passwordWatcher = new ResetPasswordWatcher(this);
+        progressController = loginstatelistener;
+        listener = resetpasswordlistener;
+        context = context1;
+        initViews(context1);
+    }
+
+    private void bindListeners()
+    {
+        okButton.setOnClickListener(this);
+        closeView.setOnClickListener(this);
+        backView.setOnClickListener(this);
+        passwordToggle.setOnClickListener(this);
+        strengthBar.setLevelListener(this);
+        passwordField.addTextChangedListener(passwordWatcher);
+    }
+
+    private void initViews(Context context1)
+    {
+        layoutInflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_resetpasswrod_layout"), null);
+        okButton = rootView.findViewById(ResourceIdUtil.getViewId(context1, "bt_resetpassword_ok_jjyx"));
+        closeView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_resetpassword_close_jjyx"));
+        backView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_resetpassword_back_jjyx"));
+        passwordToggle = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_resetpassword_openpassword_jjyx"));
+        describeLayout = rootView.findViewById(ResourceIdUtil.getViewId(context1, "niear_resetpassword_describe_jjyx"));
+        describeView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_resetpassword_describe_jjyx"));
+        nameView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_resetpassword_name_jjyx"));
+        strengthText = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_resetpassword_word_jjyx"));
+        strengthBar = (SafetyView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "safetyview_resetpassword_safety_jjyx"));
+        passwordField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context1, "et_resetpassword_password_jjyx"));
+        bindListeners();
+    }
+
+    private void submitNewPassword()
+    {
+        String s = passwordField.getText().toString().trim();
+        if (s.contains(" "))
+        {
+            progressController.onMessage("\u5BC6\u7801\u4E0D\u53EF\u542B\u7A7A\u683C");
+            return;
+        } else
+        {
+            HashMap hashmap = new HashMap();
+            hashmap.put("mobile", mobile);
+            hashmap.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(s, (new StringBuilder()).append(code).append("").toString()));
+            hashmap.put("code", (new StringBuilder()).append(code).append("").toString());
+            hashmap.put("type", "ret");
+            HttpManager.getInstance().post(ApiConfig.RESET_PASSWORD_URL, hashmap, null, new ResetPasswordCallback(this, s));
+            return;
+        }
+    }
+
+    @Override
+    public View getExtraView()
+    {
+        return null;
+    }
+
+    @Override
+    public View getRootView()
+    {
+        return rootView;
+    }
+
+    public void onClick(View view)
+    {
+        if (view.getId() == okButton.getId())
+        {
+            progressController.onShow();
+            submitNewPassword();
+        } else
+        if (view.getId() == backView.getId())
+        {
+            if (listener != null)
+                listener.onBack();
+        } else
+        if (view.getId() == closeView.getId())
+        {
+            if (listener != null)
+                listener.onClose();
+        } else
+        if (view.getId() == passwordToggle.getId())
+        {
+            passwordToggle.setSelected(!passwordToggle.isSelected());
+            AppUtils.setPasswordVisible(passwordField, passwordToggle.isSelected());
+            return;
+        }
+    }
+
+    @Override
+    public void onLevelChanged(int i)
+    {
+        switch (i)
+        {
+        default:
+            break;
+
+        case 3:
+            strengthText.setText("\u5F3A");
+            strengthText.setTextColor(Color.parseColor("#1CCC97"));
+            return;
+
+        case 2:
+            strengthText.setText("\u4E2D");
+            strengthText.setTextColor(Color.parseColor("#FCA105"));
+            break;
+
+        case 1:
+            strengthText.setText("\u5F31");
+            strengthText.setTextColor(Color.parseColor("#FA3433"));
+            break;
+        }
+    }
+
+    public void setAccountInfo(String s, int i)
+    {
+        if (nameView != null)
+            nameView.setText(s);
+        mobile = s;
+        code = i;
+    }
+
+    Context context;
+    View okButton;
+    View describeView;
+    View closeView;
+    View backView;
+    View passwordToggle;
+    TextView nameView;
+    View describeLayout;
+    TextView strengthText;
+    EditText passwordField;
+    ResetPasswordListener listener;
+    SafetyView strengthBar;
+    TextWatcher passwordWatcher;
+    String mobile;
+    int code;
+}

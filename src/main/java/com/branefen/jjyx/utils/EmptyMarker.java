@@ -1,0 +1,4 @@
+package com.branefen.jjyx.utils;
+
+public class EmptyMarker {
+}

@@ -1,0 +1,41 @@
+package com.branefen.jjyx.utils;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.interfaces.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginCallback implements ResultCallback {
+    final UserManager owner;
+    LoginCallback (UserManager owner){
+        this.owner = owner;
+    }
+        @Override
+        public void onSuccess(String data) {
+            try {
+                JSONObject object = new JSONObject(data);
+                int eventType = object.optInt("code");
+                if (eventType == 0) {
+                    if (owner.initListener != null) {
+                        owner.initListener.onEvent(eventType, 9);
+                    }
+
+                } else {
+                    if (owner.initListener != null) {
+                        owner.initListener.onEvent(eventType, 16);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(String errMsg) {
+            WqGamesApi.getInstance().toastShow(errMsg);
+            if (owner.initListener != null) {
+                owner.initListener.onEvent(-3, 16);
+            }
+        }
+    }

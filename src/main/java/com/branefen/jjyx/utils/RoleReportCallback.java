@@ -1,0 +1,39 @@
+package com.branefen.jjyx.utils;
+
+import android.os.Bundle;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.interfaces.OnSDKEventListener;
+import com.branefen.jjyx.interfaces.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RoleReportCallback implements ResultCallback {
+	@Override
+	public void onSuccess(String data) {
+		try {
+			JSONObject jsonObject = new JSONObject(data);
+			int eventType = jsonObject.optInt("code");
+			OnSDKEventListener eventListener = WqGamesApi.getInstance().getOnSDKEventListener();
+			if (eventListener != null) {
+				Bundle bundle = new Bundle();
+				if (eventType == 0) {
+					eventListener.onEvent(17, bundle);
+				} else {
+					eventListener.onEvent(18, bundle);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(String errMsg) {
+		OnSDKEventListener eventListener = WqGamesApi.getInstance().getOnSDKEventListener();
+		if (eventListener != null) {
+			eventListener.onEvent(18, new Bundle());
+		}
+	}
+}
