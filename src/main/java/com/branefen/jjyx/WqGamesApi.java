@@ -50,11 +50,12 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     @Override
     public void initSdk(final Activity _activity, SDKConfig sdkConfig, OnInitSdkListener _onInitSdkListener) {
 
-        // The listener gets -2 with 16 when the activity is null or the appid is empty.
+        // The listener gets -2 with 16, and init stops, when the activity is null or the appid is empty.
         if (_activity == null || TextUtils.isEmpty(sdkConfig.getAppid())){
             if (_onInitSdkListener != null){
                 _onInitSdkListener.onEvent(-2,16);
             }
+            return;
         }
         mActivity = _activity;
         mSdkConfig = sdkConfig;
@@ -164,6 +165,12 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
         if (SafetyJudgment(_activity)){
             return;
         }
+        if(!mSdkInitHelp.isLoggedIn()){
+            mWqGamesApi.toastShow("请先登录");
+            return;
+        }
+        // Same as the float menu's account item: a guest (type 0) gets the upgrade screen.
+        FloatManager.openUserCenter(_activity, mSdkInitHelp.getCurrentUser().getUserType());
     }
 
     @Override

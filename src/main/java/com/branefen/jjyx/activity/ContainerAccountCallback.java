@@ -1,12 +1,12 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.AccountCallback;
+import com.branefen.jjyx.interfaces.callback.UserStateCallback;
 
 /**
  * onClose pops with animation, onBack pops plainly, and onCancel closes every view.
  */
-class ContainerAccountCallback implements AccountCallback {
+class ContainerAccountCallback implements UserStateCallback {
 
     final ContainerActivity activity;
 

@@ -135,7 +135,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	 * Reports event type 2 with the given code. Nothing is sent when no event listener is
 	 * registered.
 	 */
-	private void sendSdkEvent(int logout) {
+	void sendSdkEvent(int logout) {
 		OnSDKEventListener event = WqGamesApi.getInstance()
 				.getOnSDKEventListener();
 		if (event != null) {
@@ -147,10 +147,10 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	/**
 	 * 登陆成功的处理方法
 	 */
-	private void onLoginSuccess(User user) {
+	void onLoginSuccess(User user) {
 		// The user is saved and marked logged in before the game is notified, so a listener
 		// reading SDK state sees the new login.
-		User sdkUser = WqGamesApi.getInstance().getmSdkInitHelp().saveUser(user);
+		User sdkUser = WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user);
 		WqGamesApi.getInstance().getmSdkInitHelp().setLoggedIn(true);
 
 		OnSDKEventListener event = WqGamesApi.getInstance()
@@ -164,7 +164,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 			event.onEvent(1, bundle);
             // The floating views are updated only when an event listener is registered. finishAll
             // runs either way.
-            WqGamesApi.getInstance().getmTopFloatviewManager().setUserInfo(sdkUser.getmName(),sdkUser.getUserType());
+            WqGamesApi.getInstance().getmTopFloatviewManager().show(sdkUser.getmName(),sdkUser.getUserType());
 			Activity activity= WqGamesApi.getInstance().getmActivity();
 			// The floating view is attached to the game's activity, not this container, so it
 			// stays after finishAll.

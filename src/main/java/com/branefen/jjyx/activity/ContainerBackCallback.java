@@ -1,11 +1,11 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.BackCallback;
+import com.branefen.jjyx.interfaces.callback.DismissCallback;
 
 /**
  * Back pops one view; cancel closes the whole container.
  */
-class ContainerBackCallback implements BackCallback {
+class ContainerBackCallback implements DismissCallback {
     final ContainerActivity activity;
 
     ContainerBackCallback(ContainerActivity activity) {

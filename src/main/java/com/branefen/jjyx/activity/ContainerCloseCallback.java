@@ -1,11 +1,11 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.CloseListener;
+import com.branefen.jjyx.interfaces.callback.CloseCallback;
 
 /**
  * Closing always finishes every container view.
  */
-class ContainerCloseCallback implements CloseListener {
+class ContainerCloseCallback implements CloseCallback {
     final ContainerActivity activity;
 
     ContainerCloseCallback(ContainerActivity activity) {

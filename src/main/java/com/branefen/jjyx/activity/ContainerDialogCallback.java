@@ -1,12 +1,12 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.DialogCallback;
+import com.branefen.jjyx.interfaces.callback.CredentialCallback;
 
 /**
  * Back pops one view, cancel closes all. onPopWithArgs passes message and title, in that order,
  * back to the container.
  */
-class ContainerDialogCallback implements DialogCallback {
+class ContainerDialogCallback implements CredentialCallback {
     final ContainerActivity activity;
 
     ContainerDialogCallback(ContainerActivity activity) {

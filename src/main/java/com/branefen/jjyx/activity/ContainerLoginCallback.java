@@ -1,12 +1,12 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.LoginCallback;
+import com.branefen.jjyx.interfaces.callback.UserCallback;
 
 /**
- * Successful logins go to the container; onShowAccount switches to the account view.
+ * Successful logins go to the container; onSwitchAccount switches to the account view.
  */
-class ContainerLoginCallback implements LoginCallback {
+class ContainerLoginCallback implements UserCallback {
 
     final ContainerActivity activity;
 
@@ -20,7 +20,7 @@ class ContainerLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onShowAccount() {
+    public void onSwitchAccount() {
         activity.showAccountView();
     }
 }

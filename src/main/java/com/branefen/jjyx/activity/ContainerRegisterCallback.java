@@ -45,7 +45,7 @@ class ContainerRegisterCallback implements UpgradeListener {
      */
     @Override
     public void onUpgradeSuccess(User user) {
-    	WqGamesApi.getInstance().getmSdkInitHelp().setLoginUser(user);
+    	WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user);
     	FloatManager.getInstance(WqGamesApi.getInstance().getmActivity()).setUserType(user.getUserType());
         UpdateSucceedView view = new UpdateSucceedView(this.activity, new ContainerCloseCallback(this.activity));
         view.showSuccessMessage(user.getmName());

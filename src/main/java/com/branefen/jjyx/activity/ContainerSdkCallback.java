@@ -31,7 +31,7 @@ class ContainerSdkCallback implements LogoutListener {
         if (onSDKEventListener != null) {
             onSDKEventListener.onEvent(8, null);
         }
-        WqGamesApi.getInstance().getmSdkInitHelp().logout();
+        WqGamesApi.getInstance().getmSdkInitHelp().clearUser();
         Activity activity1 = WqGamesApi.getInstance().getmActivity();
         FloatManager.getInstance(activity1).hide(activity1);
         WqGamesApi.getInstance().getmSdkInitHelp().setLoggedIn(false);

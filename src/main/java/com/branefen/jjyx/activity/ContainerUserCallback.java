@@ -35,7 +35,7 @@ class ContainerUserCallback implements LoginListener {
 
     @Override
     public void onBack() {
-        this.activity.handleLoginBack();
+        this.activity.goBack();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.UserLoginCallback;
+import com.branefen.jjyx.interfaces.callback.UserActionCallback;
 import com.branefen.jjyx.mvc.view2.UpdateSucceedView;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 import com.branefen.jjyx.view.floating.FloatManager;
@@ -14,7 +14,7 @@ import com.branefen.jjyx.view.floating.FloatManager;
  * Callbacks for the phone upgrade screen. Cancel closes everything, back pops one view, bind phone
  * opens the binding screen.
  */
-class ContainerUserLoginCallback implements UserLoginCallback {
+class ContainerUserLoginCallback implements UserActionCallback {
     final ContainerActivity activity;
 
     ContainerUserLoginCallback(ContainerActivity activity) {
@@ -42,7 +42,7 @@ class ContainerUserLoginCallback implements UserLoginCallback {
      */
     @Override
     public void onLoginSuccess(User user) {
-    	WqGamesApi.getInstance().getmSdkInitHelp().setLoginUser(user);
+    	WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user);
     	FloatManager.getInstance(WqGamesApi.getInstance().getmActivity()).setUserType(user.getUserType());
         UpdateSucceedView view = new UpdateSucceedView(this.activity, new ContainerCloseCallback(this.activity));
         view.showSuccessMessage(user.getmName());

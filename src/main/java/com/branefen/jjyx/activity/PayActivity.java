@@ -250,7 +250,7 @@ public class PayActivity extends BaseActivity {
             extras.putString(JConstant.ORDERID, result.getOrderid());
             onSDKEventListener.onEvent(result.getResultCode(), extras);
         }
-        WqGamesApi.getInstance().getmBottomFloatviewManager().showTip(msg);
+        WqGamesApi.getInstance().getmBottomFloatviewManager().show(msg);
     }
 
     /**

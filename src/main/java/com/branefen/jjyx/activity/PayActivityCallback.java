@@ -14,7 +14,7 @@ class PayActivityCallback implements BindListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         activity.popView();
     }
 

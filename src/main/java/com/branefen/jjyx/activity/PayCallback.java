@@ -23,7 +23,7 @@ class PayCallback implements LoginListener2 {
 
     @Override
     public void onSuccess(User u) {
-        WqGamesApi.getInstance().getmSdkInitHelp().onUserLogin(u);
+        WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(u);
         activity.popView();
     }
 

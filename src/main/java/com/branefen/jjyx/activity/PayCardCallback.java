@@ -16,7 +16,7 @@ class PayCardCallback implements IdentityCallback {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.popView();
     }
 

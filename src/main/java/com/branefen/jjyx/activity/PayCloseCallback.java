@@ -14,7 +14,7 @@ class PayCloseCallback implements CloseCallback {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.popView();
     }
 }

@@ -1,11 +1,11 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.InitCallback;
+import com.branefen.jjyx.interfaces.callback.ToggleCallback;
 
 /**
  * onInit does nothing; back pops the view.
  */
-class PayInitCallback implements InitCallback {
+class PayInitCallback implements ToggleCallback {
     final PayActivity activity;
 
     PayInitCallback(PayActivity activity) {

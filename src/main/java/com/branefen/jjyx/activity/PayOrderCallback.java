@@ -25,7 +25,7 @@ class PayOrderCallback implements PayListener {
     }
 
     @Override
-    public void onClose() {
+    public void onPayClose() {
         activity.finishAll();
     }
 

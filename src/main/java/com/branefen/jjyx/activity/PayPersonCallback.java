@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.callback.PersonCallback;
+import com.branefen.jjyx.interfaces.callback.PersonCentreCallback;
 
 /**
  * Each action opens a screen with a request code that the child answers with the same result code.
  */
-class PayPersonCallback implements PersonCallback {
+class PayPersonCallback implements PersonCentreCallback {
     final PayActivity activity;
 
     PayPersonCallback(PayActivity activity) {

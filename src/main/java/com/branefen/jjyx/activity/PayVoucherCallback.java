@@ -16,12 +16,12 @@ class PayVoucherCallback implements CouponListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.popView();
     }
 
     @Override
-    public void onCouponSelected(String voucherId, double payAmount) {
+    public void onVoucherChosen(String voucherId, double payAmount) {
         Intent intent = new Intent();
         intent.putExtra("vocherid", voucherId);
         intent.putExtra("amount", payAmount);

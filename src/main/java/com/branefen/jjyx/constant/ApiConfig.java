@@ -3,7 +3,7 @@ package com.branefen.jjyx.constant;
 import android.text.TextUtils;
 
 import com.branefen.jjyx.WqGamesApi;
-import com.branefen.jjyx.utils.SdkLog;
+import com.branefen.jjyx.utils.JjyxLog;
 
 public class ApiConfig {
     public final static int INTENT_1 = 1;
@@ -72,6 +72,10 @@ public class ApiConfig {
      * 公共服务请求
      */
     public static String COMMON_SERVICE_PATH = "/Common/service";
+    /**
+     * 用户协议页面
+     */
+    public static String AGREEMENT_PATH = "/Common/agreement";
     public static String USER_RET_PATH = "/user/ret";
     /**
      * 账号绑定
@@ -147,7 +151,7 @@ public class ApiConfig {
         if (TextUtils.isEmpty(resolvedHost)) {
             baseUrl = "http://" + HOST;
         } else {
-            SdkLog.logInfo( "获取的地址==" + baseUrl);
+            JjyxLog.logInfo( "获取的地址==" + baseUrl);
         }
         return baseUrl;
     }
@@ -162,14 +166,14 @@ public class ApiConfig {
             resolvedHost = WqGamesApi.getInstance().getmCppKey().dhost(HOST, resolvedHost);
             baseUrl = "http://" + resolvedHost;
         }
-        SdkLog.logInfo("重连获取的地址==" + baseUrl);
+        JjyxLog.logInfo("重连获取的地址==" + baseUrl);
     }
 
     public static synchronized boolean tryReconnect() {
         if (retryCount >= maxRetryCount) {
             return false;
         } else {
-            SdkLog.logInfo( "重连第" + retryCount + "次");
+            JjyxLog.logInfo( "重连第" + retryCount + "次");
             switchHost();
             retryCount++;
             return true;

@@ -7,8 +7,9 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.utils.AppUtils;
-import com.branefen.jjyx.utils.SdkLog;
+import com.branefen.jjyx.utils.JjyxLog;
 
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -70,7 +71,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ex.printStackTrace(printWriter);
         printWriter.flush();
         writer.flush();
-        SdkLog.logError("crashHandler出错了", writer.toString());
+        JjyxLog.logError("crashHandler出错了", writer.toString());
         saveCrashLog(writer.toString());
 		return true;
 	}
@@ -79,7 +80,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 保存错误日志
      */
     private void saveCrashLog(String excepcontent) {
-        int uid = WqGamesApi.getInstance().getmSdkInitHelp().getUserInfo().getUid();
+        User user = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
+        int uid = user == null ? 0 : user.getUid();
         String excepcontentV = excepcontent;
         String factor = android.os.Build.MANUFACTURER;
         String model = android.os.Build.MODEL;

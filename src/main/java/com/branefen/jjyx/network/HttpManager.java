@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.SDKConfig;
 import com.branefen.jjyx.interfaces.ResultCallback;
-import com.branefen.jjyx.utils.SdkLog;
+import com.branefen.jjyx.utils.JjyxLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -52,22 +52,22 @@ public class HttpManager {
         }
         if (WqGamesApi.getInstance().getmSdkInitHelp().isLoggedIn()) {
             headers.put("token", WqGamesApi
-                    .getInstance().getmSdkInitHelp().getUserInfo().getToken());
+                    .getInstance().getmSdkInitHelp().getCurrentUser().getToken());
         }
         if (url.contains("?")) {
             if (params != null) {
                 String paramsStr = encodeParams(params);
-                SdkLog.logInfo("请求参数==" + paramsStr);
+                JjyxLog.logInfo("请求参数==" + paramsStr);
                 url = String.format("%s&%s", url, paramsStr);
             }
         } else {
             if (params != null) {
                 String paramsStr = encodeParams(params);
-                SdkLog.logInfo("请求参数==" + paramsStr);
+                JjyxLog.logInfo("请求参数==" + paramsStr);
                 url = String.format("%s?%s", url, paramsStr);
             }
         }
-        SdkLog.logInfo("最终请求参数==" + url);
+        JjyxLog.logInfo("最终请求参数==" + url);
         GetRequestThread request = new GetRequestThread(this, url, headers,
                 callback);
         executor.execute(request);
@@ -90,14 +90,14 @@ public class HttpManager {
         }
         if (WqGamesApi.getInstance().getmSdkInitHelp().isLoggedIn()){
             headers.put("token",WqGamesApi.getInstance().getmSdkInitHelp()
-                    .getUserInfo().getToken());
+                    .getCurrentUser().getToken());
         }
         String paramsStr = null;
         if (params != null && params.size() > 0) {
             paramsStr = encodeParams(params);
-            SdkLog.logInfo("请求参数==" + paramsStr);
+            JjyxLog.logInfo("请求参数==" + paramsStr);
         }
-        SdkLog.logInfo("最终请求参数==" + url);
+        JjyxLog.logInfo("最终请求参数==" + url);
         PostRequestThread request = new PostRequestThread(this, url, paramsStr,
                 headers, callback);
         executor.execute(request);

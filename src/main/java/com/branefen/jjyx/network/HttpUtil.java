@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.branefen.jjyx.constant.ApiConfig;
-import com.branefen.jjyx.utils.SdkLog;
+import com.branefen.jjyx.utils.JjyxLog;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -75,7 +75,7 @@ public class HttpUtil {
         String ret = "";
         try {
             String baseUrl = ApiConfig.getBaseUrl();
-            SdkLog.logInfo("链接ip地址==" + baseUrl);
+            JjyxLog.logInfo("链接ip地址==" + baseUrl);
             HttpURLConnection conn = (HttpURLConnection) new URL(baseUrl+url)
                     .openConnection();
             // 设置提交方式
@@ -101,7 +101,7 @@ public class HttpUtil {
             // 刷新输出流
             out.flush();
             int responseCode = conn.getResponseCode();
-            SdkLog.logInfo("请求响应码===" + responseCode);
+            JjyxLog.logInfo("请求响应码===" + responseCode);
             if (responseCode != 200) {
                 return "N200U";
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.ResultCallback;
-import com.branefen.jjyx.utils.SdkLog;
+import com.branefen.jjyx.utils.JjyxLog;
 
 class ResponseHandler extends Handler {
     final HttpManager owner;
@@ -21,7 +21,7 @@ class ResponseHandler extends Handler {
             case 1:
                 ResultCallback callback = (ResultCallback) msg.obj;
                 String result = msg.getData().getString("result");
-                SdkLog.logInfo("请求返回的信息==" + result);
+                JjyxLog.logInfo("请求返回的信息==" + result);
                 if (TextUtils.isEmpty(result)) {
                     if (callback != null) {
                         callback.onSuccess("");
@@ -48,7 +48,7 @@ class ResponseHandler extends Handler {
             case 2:
                 ResultCallback callback2 = (ResultCallback) msg.obj;
                 String result2 = msg.getData().getString("result");
-                SdkLog.logInfo("请求返回的信息==" + result2);
+                JjyxLog.logInfo("请求返回的信息==" + result2);
                 if (TextUtils.isEmpty(result2)) {
                     if (callback2 != null) {
                         callback2.onSuccess("");

@@ -7,6 +7,7 @@ import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.network.HttpManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,9 +22,14 @@ public class ErrorLogUploader {
 	public static void uploadErrorLog(Context context) {
 		try {
 			FileInputStream inputStream = context.openFileInput("jjyx_error.log");
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
-			inputStream.read(buffer);
-			String content = new String(buffer);
+			int n;
+			while ((n = inputStream.read(buffer)) != -1) {
+				bytes.write(buffer, 0, n);
+			}
+			inputStream.close();
+			String content = new String(bytes.toByteArray());
 			JjyxLog.logError("读取异常信息成功:" + content);
 			// 上传到服务器
 			reportError(context, content);

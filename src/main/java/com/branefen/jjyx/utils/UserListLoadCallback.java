@@ -18,7 +18,7 @@ class UserListLoadCallback implements UserListCallback {
     @Override
     public void onUsersLoaded(List<User> users) {
         int uid = 0;
-        if (users.size() > 0) {
+        if (users != null && users.size() > 0) {
             owner.currentUser = users.get(0);
             uid = owner.currentUser.getUid();
         }

@@ -3,8 +3,8 @@ package com.branefen.jjyx.interfaces.callback;
 public interface AgreementCallback {
 
   /**
-   * Called only when the user accepts the agreement.
+   * Called when the user leaves the agreement page with its back control.
    */
-  void onAgree();
+  void onBack();
 
 }

@@ -1,12 +1,12 @@
 package com.branefen.jjyx.interfaces.callback;
 
 /**
- * Marks the start and end of a bind operation.
+ * Phone bind screen: closed, or the binding changed.
  */
 public interface BindListener {
 
-  void onStart();
+  void onClose();
 
-  void onFinish();
+  void onSuccess();
 
 }

@@ -2,7 +2,7 @@ package com.branefen.jjyx.interfaces.callback;
 
 public interface CommitCallback {
 
-  void onStart();
+  void onClose();
 
   /**
    * Gives the entered phone and amount; amount is a float.

@@ -2,11 +2,11 @@ package com.branefen.jjyx.interfaces.callback;
 
 public interface CouponListener {
 
-  void onStart();
+  void onClose();
 
   /**
    * deduct is the amount the chosen coupon takes off, as a double.
    */
-  void onSelected(String coupon, double deduct);
+  void onVoucherChosen(String coupon, double deduct);
 
 }

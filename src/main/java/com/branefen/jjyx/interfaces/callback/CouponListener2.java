@@ -1,12 +1,12 @@
 package com.branefen.jjyx.interfaces.callback;
 
 /**
- * Brackets a coupon operation with start and finish calls only.
+ * Coupon detail screen: back and empty calls only.
  */
 public interface CouponListener2 {
 
-    void onStart();
+    void onBack();
 
-    void onFinish();
+    void onEmpty();
 
 }

@@ -2,12 +2,12 @@ package com.branefen.jjyx.interfaces.callback;
 
 public interface CredentialCallback {
 
-  void onStart();
+  void onBack();
 
-  void onFinish();
+  void onCancel();
 
   /**
-   * Gives the account and code once the credential check passes.
+   * Gives the account and new password once the reset succeeds.
    */
-  void onVerified(String account, String code);
+  void onPopWithArgs(String account, String password);
 }

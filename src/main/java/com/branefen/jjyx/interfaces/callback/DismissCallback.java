@@ -1,11 +1,11 @@
 package com.branefen.jjyx.interfaces.callback;
 
 /**
- * Reports a panel being shown or hidden.
+ * Reports a panel being dismissed: back one view, or cancel all.
  */
 public interface DismissCallback {
 
-  void onShow();
+  void onBack();
 
-  void onHide();
+  void onCancel();
 }

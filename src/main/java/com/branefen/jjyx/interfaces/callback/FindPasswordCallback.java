@@ -4,15 +4,15 @@ import java.util.List;
 
 public interface FindPasswordCallback {
 
-  void onStart();
+  void onBack();
 
-  void onFinish();
+  void onCancel();
 
   /**
-   * Accounts found for the recovery flow, passed as plain strings.
+   * Service items for the recovery flow, passed as plain strings.
    */
-  void onAccountsLoaded(List<String> accounts);
+  void onAgreementList(List<String> items);
 
-  void onError(String error, int code);
+  void onResetPassword(String account, int accountType);
 
 }

@@ -1,11 +1,11 @@
 package com.branefen.jjyx.interfaces.callback;
 
 /**
- * Carries the user's answer to the exit confirmation: confirm or cancel.
+ * Carries the user's answer to the exit confirmation: onExitDelayed confirms, onExit cancels.
  */
 public interface GameExitCallback {
 
-  void onConfirm();
+  void onExitDelayed();
 
-  void onCancel();
+  void onExit();
 }

@@ -2,11 +2,11 @@ package com.branefen.jjyx.interfaces.callback;
 
 public interface IdentityCallback {
 
-  void onStart();
+  void onClose();
 
   /**
-   * Called after identity verification with the returned hash and uid.
+   * Called after identity verification with the entered name and card id.
    */
-  void onVerified(String hash, String uid);
+  void onCardBind(String name, String cardid);
 
 }

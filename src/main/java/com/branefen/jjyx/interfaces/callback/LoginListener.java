@@ -3,17 +3,17 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.User;
 
 /**
- * Login outcome: a user, a numeric code, or an error string.
+ * Login screen: a user, an SDK event code, register, back, or the account for password recovery.
  */
 public interface LoginListener {
 
   void onLoginSuccess(User user);
 
-  void onLoginCode(int code);
+  void onSdkEvent(int code);
 
-  void onStart();
+  void onRegister();
 
-  void onFinish();
+  void onBack();
 
-  void onError(String error);
+  void onForgotPassword(String account);
 }

@@ -3,11 +3,11 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.User;
 
 /**
- * Login flow with only start and success; failures are not reported here.
+ * Change-password flow with only cancel and success; failures are not reported here.
  */
 public interface LoginListener2 {
 
-  void onStart();
+  void onCancel();
 
-  void onLoginSuccess(User user);
+  void onSuccess(User user);
 }

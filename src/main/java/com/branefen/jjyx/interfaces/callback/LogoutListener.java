@@ -1,12 +1,12 @@
 package com.branefen.jjyx.interfaces.callback;
 
 /**
- * Brackets a logout operation with start and finish calls.
+ * Logout screen: back, or the logout has succeeded.
  */
 public interface LogoutListener {
 
-  void onStart();
+  void onBack();
 
-  void onFinish();
+  void onLogout();
 
 }

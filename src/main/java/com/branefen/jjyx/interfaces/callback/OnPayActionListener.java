@@ -3,18 +3,18 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.User;
 
 /**
- * Pay-side flow events: user result, start, finish, cancel and refresh.
+ * Register screen events: registered user, phone register, back, close and agreement.
  */
 public interface OnPayActionListener {
 
-  void onUser(User user);
+  void onLoginSuccess(User user);
 
-  void onStart();
+  void onRegister();
 
-  void onFinish();
+  void onBack();
 
-  void onCancel();
+  void onClose();
 
-  void onRefresh();
+  void onBindPhone();
 
 }

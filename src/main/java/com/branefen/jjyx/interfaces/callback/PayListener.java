@@ -7,12 +7,12 @@ public interface PayListener {
 
   void onPayResult(JjPayResult payResult, String orderId);
 
-  void onStart();
+  void onPayClose();
 
   /**
-   * On failure the order id comes with the error so it can be matched.
+   * When the pay page returns: the server order id, then the game's order id.
    */
-  void onError(String error, String orderId);
+  void onPayBack(String serverOrderId, String cpOrderId);
 
-  void onOrder(Order order);
+  void onShowOrder(Order order);
 }

@@ -4,14 +4,14 @@ import com.branefen.jjyx.bean.PersonCentre;
 
 public interface PersonCentreCallback {
 
-    void onStart();
+    void onBack();
 
-    void onFinish();
+    void onOpenContainer();
 
-    void onError(String msg);
+    void onBindMobile(String phone);
 
     /**
-     * code comes from the response; accounts holds the parsed person centre data.
+     * comeFrom is the isadult value; personCentre holds the parsed person centre data.
      */
-    void onLoaded(int code, PersonCentre accounts);
+    void onIdentify(int comeFrom, PersonCentre personCentre);
 }

@@ -1,11 +1,11 @@
 package com.branefen.jjyx.interfaces.callback;
 
 /**
- * Reports a view being shown or hidden.
+ * Reports a view being set up (onInit) or left (onBack).
  */
 public interface ToggleCallback {
 
-  void onShow();
+  void onInit();
 
-  void onHide();
+  void onBack();
 }

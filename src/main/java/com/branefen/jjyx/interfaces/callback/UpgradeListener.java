@@ -3,15 +3,15 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.User;
 
 /**
- * Upgrade flow: start, finish, cancel, or the upgraded user.
+ * Upgrade flow: phone upgrade, back, agreement, or the upgraded user.
  */
 public interface UpgradeListener {
 
-  void onStart();
+  void onUpgrade();
 
-  void onFinish();
+  void onBack();
 
-  void onCancel();
+  void onBindPhone();
 
-  void onUser(User user);
+  void onUpgradeSuccess(User user);
 }

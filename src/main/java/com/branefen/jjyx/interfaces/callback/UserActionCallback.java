@@ -3,14 +3,14 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.User;
 
 /**
- * User action flow: start, finish, cancel, or a resulting user.
+ * Phone upgrade flow: back, agreement, cancel, or the bound user.
  */
 public interface UserActionCallback {
-    void onStart();
+    void onBack();
 
-    void onFinish();
+    void onBindPhone();
 
     void onCancel();
 
-    void onUser(User user);
+    void onLoginSuccess(User user);
 }

@@ -5,9 +5,9 @@ import com.branefen.jjyx.bean.User;
 public interface UserCallback {
 
   /**
-   * onDone follows the user result to close the step.
+   * Quick login: the logged-in user, or a switch to the account login.
    */
-  void onUser(User user);
+  void onLoginSuccess(User user);
 
-  void onDone();
+  void onSwitchAccount();
 }

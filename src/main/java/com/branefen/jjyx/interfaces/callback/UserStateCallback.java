@@ -3,17 +3,17 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.User;
 
 /**
- * Reports a user result plus start, finish, cancel and refresh events.
+ * Phone register screen: user, back, onClose pops two, onCancel closes all, agreement.
  */
 public interface UserStateCallback {
 
-    void onUser(User user);
+    void onLoginSuccess(User user);
 
-    void onStart();
+    void onBack();
 
-    void onFinish();
+    void onClose();
 
     void onCancel();
 
-    void onRefresh();
+    void onBindPhone();
 }

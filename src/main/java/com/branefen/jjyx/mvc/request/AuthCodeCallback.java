@@ -22,7 +22,7 @@ class AuthCodeCallback implements ResultCallback {
             if (code == 0) {
                 JSONObject datas = jsonObject.getJSONObject("data");
                 authcode = datas.optString("authcode");
-                request.view.onAuthCodeLoaded(authcode);
+                request.view.onSubmitLogin(authcode);
             } else {
                 String msg = jsonObject.optString("msg");
                 request.view.showMessage(msg);

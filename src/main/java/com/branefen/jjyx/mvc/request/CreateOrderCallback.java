@@ -20,7 +20,7 @@ class CreateOrderCallback implements ResultCallback {
             return;
         }
         if (order.code == 0) {
-            request.view.onOrderCreated(order);
+            request.view.onOrderLoaded(order);
         } else if (order.code > 0 && order.code <= 10) {
             request.view.onOrderFailed("系统错误");
         } else {

@@ -22,7 +22,7 @@ public class LoginRequest {
     }
 
     public void login(String userName, String userPass, String authcode) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("username", userName);
         String encryptPass = UrlCryptoUtil.encryptUrlWithKey(userPass, authcode);
         params.put("passwd", encryptPass);
@@ -31,7 +31,7 @@ public class LoginRequest {
     }
 
     public void loadLoginConfig() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", "login");
         params.put("ts", AppUtils.getTimestamp());
         HttpManager.getInstance().get(ApiConfig.SEND_REQ_PATH, params, null, new AuthCodeCallback(this));

@@ -29,7 +29,7 @@ public class PayRecordPresenter {
   public void loadPayRecords(int page, int type) {
     Map<String, String> params = new HashMap<>();
     params.put("page", "" + page);
-    HttpManager.getInstance().get(ApiConfig.PAY_RECORD_PATH, params, null,
+    HttpManager.getInstance().get(ApiConfig.MY_ORDER_PATH, params, null,
         new PayRecordCallback(this, type));
   }
 }

@@ -32,7 +32,7 @@ public class PayRequest {
     }
 
     public void createOrder() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("uid", payData.getUid());
         params.put("cporder", payData.getCporder());
         params.put("sid", payData.getSid());
@@ -44,7 +44,7 @@ public class PayRequest {
     }
 
     public void submitPayment(String orderid, String cost, String voucher, String payid) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("orderid", orderid);
         params.put("cost", cost);
         params.put("voucher", voucher);

@@ -16,7 +16,7 @@ public class PhoneRequest {
     }
 
     public void verifyMobileCode(String mobile, String code) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("type", "ret");
@@ -24,7 +24,7 @@ public class PhoneRequest {
     }
 
     public void sendMobileCode(String mobile) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("type", "ret");
         HttpManager.getInstance().post(ApiConfig.SEND_CODE_PATH, params, null, new SendCodeCallback2(this));

@@ -30,7 +30,7 @@ class RealNameCallback implements ResultCallback {
         }
         request.view.hideLoading();
         if (code == 0) {
-            request.view.onAuthSuccess();
+            request.view.onConfirmed();
             request.view.showMessage("实名认证成功");
         } else if ((code > 0) && (code <= 10)) {
             request.view.showMessage("系统错误 code==" + code);

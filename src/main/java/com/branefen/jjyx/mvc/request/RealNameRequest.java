@@ -20,7 +20,7 @@ public class RealNameRequest {
     }
 
     public void realNameAuth(String realName, String idCard) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("name", realName);
         params.put("cardid", idCard);
         HttpManager.getInstance().post(ApiConfig.VERIFICATION_PATH, params, null, new RealNameCallback(this));

@@ -16,7 +16,7 @@ class RegisterCallback2 implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         User user = JsonUtil.parseUser(result);
-        request.view.onRegisterSuccess(user);
+        request.view.onRegisterResult(user);
     }
 
     @Override

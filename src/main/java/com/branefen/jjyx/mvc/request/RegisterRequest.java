@@ -16,14 +16,14 @@ public class RegisterRequest {
     }
 
     public void sendRegCode(String mobile) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("type", "reg");
         HttpManager.getInstance().post(ApiConfig.SEND_CODE_PATH, params, null, new SendRegCodeCallback(this));
     }
 
     public void verifyRegCode(String registerPhoneNum, String registerCode) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("mobile", registerPhoneNum);
         params.put("code", registerCode);
         HttpManager.getInstance().post(ApiConfig.MOBILE_REG_PATH, params, null, new RegisterCallback2(this));

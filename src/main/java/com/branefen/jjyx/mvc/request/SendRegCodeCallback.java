@@ -21,7 +21,7 @@ class SendRegCodeCallback implements ResultCallback {
             int resultCode = obj.getInt("code");
             if (resultCode == 0) {
                 request.view.showMessage("验证码已发送!");
-                request.view.startCountdown();
+                request.view.onCodeSent();
             } else {
                 String message = obj.getString("msg");
                 request.view.showMessage( message);

@@ -18,7 +18,7 @@ class ServicePhoneCallback implements ResultCallback {
         request.view.hideLoading();
         List list = JsonUtil.parseNameContentList(result);
         if (list != null && list.size() > 0) {
-            request.view.showServicePhones(list);
+            request.view.onListLoaded(list);
         } else {
             request.view.showMessage("未找到服务电话！");
         }

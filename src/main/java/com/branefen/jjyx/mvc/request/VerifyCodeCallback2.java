@@ -24,9 +24,10 @@ class VerifyCodeCallback2 implements ResultCallback {
                 JSONObject dataObject = obj.getJSONObject("data");
                 phoneCode = dataObject.optInt("code");
             }
-            request.view.onCheckCodeResult(resultCode, message, phoneCode);
+            request.view.onVerifyResult(resultCode, message, phoneCode);
         } catch (JSONException e) {
             e.printStackTrace();
+            request.view.hideLoading();
         }
 
     }

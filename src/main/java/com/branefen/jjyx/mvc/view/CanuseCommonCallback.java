@@ -7,15 +7,15 @@ import com.branefen.jjyx.bean.CanuseCommonBean;
  */
 public interface CanuseCommonCallback {
 
-    void showCanuse(CanuseCommonBean payRecord);
+    void onCanuseLoaded(CanuseCommonBean payRecord);
 
     void showMessage(String msg);
 
     void hideLoading();
 
-    void showLoading();
+    void clearList();
 
-    void showError(String msg);
+    void setErrorText(String msg);
 
-    void showEmpty();
+    void showErrorView();
 }

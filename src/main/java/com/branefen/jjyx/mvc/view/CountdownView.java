@@ -5,15 +5,15 @@ import java.util.List;
 public interface CountdownView {
 
   /**
-   * time is the countdown length; type tells which flow sent the code.
+   * code is the check result, message the server text, pid the reply's data.code.
    */
-  void showCountdown(int time, String phone, int type);
+  void onVerifyResult(int code, String message, int pid);
 
-  void showAccounts(List<String> accounts);
+  void onListLoaded(List<String> results);
 
   void hideLoading();
 
-  void showLoading();
+  void startCountdown();
 
   void showMessage(String msg);
 }

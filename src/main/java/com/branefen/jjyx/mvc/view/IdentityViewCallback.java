@@ -1,7 +1,7 @@
 package com.branefen.jjyx.mvc.view;
 
 /**
- * Identity screen: loading state and text messages only.
+ * Identity screen: loading state, text messages and the confirmed verification.
  */
 public interface IdentityViewCallback {
 
@@ -9,5 +9,5 @@ public interface IdentityViewCallback {
 
     void showMessage(String msg);
 
-    void showLoading();
+    void onConfirmed();
 }

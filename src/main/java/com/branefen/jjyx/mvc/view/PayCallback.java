@@ -4,24 +4,24 @@ import com.branefen.jjyx.bean.JjPayResult;
 import com.branefen.jjyx.bean.Order;
 
 /**
- * Payment screen: order, result, sign URL, and failures keyed by order id.
+ * Payment screen: order, result, messages, order failures and the pay pages to open.
  */
 public interface PayCallback {
 
-    void showOrder(Order order);
+    void onOrderLoaded(Order order);
 
-    void showPayResult(JjPayResult jjPayResult, String orderId);
+    void onPayFinished(JjPayResult jjPayResult, String msg);
 
-    void showMessage(String msg);
+    void onPayFailed(String msg);
 
     void hideLoading();
 
-    void showPayError(String error, String orderId);
+    void openWxPay(String url, String callbackurl);
 
     /**
-     * url is the signing address returned for the payment.
+     * msg tells why the order could not be created; it is shown with a retry.
      */
-    void showSignUrl(String url);
+    void onOrderFailed(String msg);
 
-    void showPayFail(String orderId, String error);
+    void openWebPay(String url, String callbackurl);
 }

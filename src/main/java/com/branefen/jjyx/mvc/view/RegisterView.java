@@ -7,9 +7,9 @@ import com.branefen.jjyx.bean.User;
  */
 public interface RegisterView {
 
-  void showUser(User user);
+  void onRegisterResult(User user);
 
   void hideLoading();
-  void showLoading();
+  void onCodeSent();
   void showMessage(String msg);
 }

@@ -13,7 +13,7 @@ class CommitClickListener implements CommitCallback {
     @Override
     public void commit() {
         // Reports the selected ids and total first, then closes the view.
-        view.callback.onCommit(view.selectedIds, view.selectedTotal);
+        view.callback.onVoucherChosen(view.selectedIds, view.selectedTotal);
         view.callback.onClose();
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.branefen.jjyx.interfaces.callback.CommitDialogCallback;
+import com.branefen.jjyx.interfaces.callback.CommitCallback;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 
 /**
@@ -16,7 +16,7 @@ public class CommitDialogView extends BaseView implements View.OnClickListener {
     TextView cancelView;
     TextView okView;
 
-    CommitDialogCallback callback;
+    CommitCallback callback;
     String content;
     Context context;
     float amount;
@@ -24,7 +24,7 @@ public class CommitDialogView extends BaseView implements View.OnClickListener {
     /**
      * content and amount are passed back unchanged to onCommit when OK is pressed.
      */
-    public CommitDialogView(Context mContext, CommitDialogCallback commitCallback, String content, float amount) {
+    public CommitDialogView(Context mContext, CommitCallback commitCallback, String content, float amount) {
         context = mContext;
         callback = commitCallback;
         this.content = content;

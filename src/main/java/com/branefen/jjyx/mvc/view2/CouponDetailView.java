@@ -10,7 +10,7 @@ import com.branefen.jjyx.utils.ResourceIdUtil;
 
 /**
  * Coupon detail sheet. Its only interaction is the close button, forwarded to
- * CouponListener2.onClose.
+ * CouponListener2.onBack.
  */
 public class CouponDetailView extends BaseView implements View.OnClickListener {
     Context context;
@@ -58,7 +58,7 @@ public class CouponDetailView extends BaseView implements View.OnClickListener {
             if (couponListener == null) {
                 return;
             }
-            couponListener.onClose();
+            couponListener.onBack();
         }
     }
 

@@ -84,7 +84,7 @@ public class CouponView extends BaseView implements View.OnClickListener{
             emptyText.setVisibility(View.GONE);
             adapter = new VoucherChoseAdapter(context, order);
             selectedVouchers.clear();
-            adapter.setSelectListener(new VoucherSelectListener(this));
+            adapter.setSelectListener(new VoucherCheckListener(this));
             couponList.setAdapter(adapter);
             couponList.addFooterView(footerView);
         }
@@ -94,7 +94,7 @@ public class CouponView extends BaseView implements View.OnClickListener{
     /**
      *更新选择的代金券数据
      */
-    private void updateSelection(double amount,StringBuffer codes){
+    void updateSelection(double amount,StringBuffer codes){
         // Adds each selected voucher's money to the starting amount and joins their ids with "_",
         // so ids 7 and 9 give "7_9".
         for (int i=0;i<selectedVouchers.size();i++){

@@ -72,7 +72,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
         }
         // Resumes from the send time that startCountdown stores in ApiConfig, so a running
         // countdown carries over when this view is rebuilt.
-        countDownTimer.resumeFrom(ApiConfig.codeSendTime);
+        countDownTimer.resumeFrom(ApiConfig.timeStampY);
         bindListeners();
     }
 
@@ -123,10 +123,10 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
             progressController.onShow();
             presenter.loadServicePhone();
         } else if (v.getId() == closeButton.getId()) {
-            // Stops the timer before closing; ApiConfig.codeSendTime is left as it is, so a new
+            // Stops the timer before closing; ApiConfig.timeStampY is left as it is, so a new
             // view can resume the countdown.
             cancelCountDown();
-            if (listener != null) listener.onClose();
+            if (listener != null) listener.onCancel();
         }
     }
 
@@ -159,7 +159,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     public void onVerifyResult(int code, String message, int pid) {
         progressController.onHide();
         if (code == 0) {
-        listener.onVerified(phone, pid);
+        listener.onResetPassword(phone, pid);
         } else {
             progressController.onMessage(message);
         }
@@ -167,14 +167,14 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
 
     @Override
     public void onListLoaded(List<String> results) {
-        listener.onServicePhones(results);
+        listener.onAgreementList(results);
     }
 
     @Override
     public void startCountdown() {
         countDownTimer.start();
         // Records the send time so that later instances can resume via resumeFrom.
-        ApiConfig.codeSendTime = System.currentTimeMillis();
+        ApiConfig.timeStampY = System.currentTimeMillis();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         progressController.onMessage(message);
     }
 }

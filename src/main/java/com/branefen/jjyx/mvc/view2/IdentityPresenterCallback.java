@@ -15,17 +15,17 @@ class IdentityPresenterCallback implements IdentityViewCallback {
     public void onConfirmed() {
         // Without a callback nothing is reported and the view stays open.
         if (view.callback == null) return;
-        view.callback.onIdentified(view.name,view.idNumber);
+        view.callback.onCardBind(view.name,view.idNumber);
         view.callback.onClose();
     }
 
     @Override
-    public void onShowMessage(String message) {
+    public void showMessage(String message) {
         WqGamesApi.getInstance().toastShow(message);
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         // Dismisses only if the dialog is still showing, so repeated calls do nothing.
         if (view.loadingDialog.isShowing()) view.loadingDialog.dismiss();
     }

@@ -141,7 +141,7 @@ public class IdentityView extends BaseView implements View.OnClickListener {
             WqGamesApi.getInstance().toastShow("请输入身份证号码");
             return;
         }
-        // Shown before the request starts; IdentityPresenterCallback.dismissLoading hides it.
+        // Shown before the request starts; IdentityPresenterCallback.hideLoading hides it.
         loadingDialog.show();
         // A new request object is created for each submit.
         new RealNameRequest(context, new IdentityPresenterCallback(this)).realNameAuth(name, idNumber);

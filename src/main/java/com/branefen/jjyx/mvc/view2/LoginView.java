@@ -12,7 +12,6 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.cache.UserStore;
 import com.branefen.jjyx.interfaces.LoginStateListener;
 import com.branefen.jjyx.interfaces.callback.LoginListener;
-import com.branefen.jjyx.mvc.contract.LoginViewContract;
 import com.branefen.jjyx.mvc.request.LoginRequest;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.ResourceIdUtil;
@@ -24,7 +23,7 @@ import com.branefen.jjyx.view.UserPopupManager;
  * Account login screen that also offers register, trial play, password recovery and a saved-user
  * list.
  */
-public class LoginView extends BaseView implements View.OnClickListener, LoginViewContract, UserListListener {
+public class LoginView extends BaseView implements View.OnClickListener, com.branefen.jjyx.mvc.view.LoginView, UserListListener {
 
     Context context;
     View userListButton;
@@ -122,7 +121,7 @@ if (v.getId() == registerButton.getId()) {
                 userListPopup.hide();
             }
         } else if (v.getId() == closeButton.getId()) {
-            if (listener != null) listener.onClose();
+            if (listener != null) listener.onBack();
         } else if (v.getId() == clearButton.getId()) {
             nameInput.setText("");
         } else if (v.getId() == passToggleButton.getId()) {
@@ -133,7 +132,7 @@ if (v.getId() == registerButton.getId()) {
             if (listener != null) {
                 // The current account text is passed on to prefill password recovery.
                 String trim = nameInput.getPhoneText().trim();
-                listener.onFindPassword(trim);
+                listener.onForgotPassword(trim);
             }
         }
     }
@@ -156,7 +155,7 @@ if (v.getId() == registerButton.getId()) {
             UserStore.getInstance(context).saveUser(user);
             listener.onLoginSuccess(user);
         } else {
-            listener.onLoginFailed(user.code);
+            listener.onSdkEvent(user.code);
             if (user.code > 10) {
                 progressController.onMessage(user.msg);
             } else {
@@ -174,7 +173,7 @@ if (v.getId() == registerButton.getId()) {
     }
 
     @Override
-    public void onLoginError(String msg) {
+    public void showMessage(String msg) {
         progressController.onMessage(msg);
     }
 

@@ -18,7 +18,7 @@ class LogoutResultHandler implements ResultCallback {
     public void onSuccess(String message) {
         logoutView.progressController.onHide();
         // listener cannot be null here because the request is only sent when it is set.
-        logoutView.listener.onLogoutSuccess();
+        logoutView.listener.onLogout();
 
     }
 

@@ -74,7 +74,7 @@ public class LogoutView extends BaseView implements View.OnClickListener {
             }
         } else if (v.getId() == logoutCancelButton.getId()) {
             if (listener != null) {
-                listener.onCancel();
+                listener.onBack();
             }
         }
     }

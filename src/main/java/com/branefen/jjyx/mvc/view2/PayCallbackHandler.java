@@ -26,7 +26,7 @@ class PayCallbackHandler implements PayCallback {
     }
 
     @Override
-    public void onPayResult(JjPayResult result,String jsonstring) {
+    public void onPayFinished(JjPayResult result,String jsonstring) {
         if (payView.payListener == null) {
             return;
         }
@@ -38,19 +38,19 @@ class PayCallbackHandler implements PayCallback {
     }
 
     @Override
-    public void onToast(String message) {
+    public void onPayFailed(String message) {
         WqGamesApi.getInstance().toastShow(message);
     }
 
     @Override
-    public void onDismiss() {
+    public void hideLoading() {
         if (payView.loadingDialog.isShowing()) {
             payView.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void openPayUrl(String payUrl,String urlMarkers) {
+    public void openWxPay(String payUrl,String urlMarkers) {
         if (!HttpUtil.isNetworkAvailable(payView.context)) {
             WqGamesApi.getInstance().toastShow("网络异常");
             return;
@@ -67,12 +67,12 @@ class PayCallbackHandler implements PayCallback {
     }
 
     @Override
-    public void onPayError(String errorMessage) {
+    public void onOrderFailed(String errorMessage) {
         payView.showPayStatus(false, errorMessage);
     }
 
     @Override
-    public void openPayUrlFallback(String payUrl, String urlMarkers) {
+    public void openWebPay(String payUrl, String urlMarkers) {
         if (!HttpUtil.isNetworkAvailable(payView.context)) {
             WqGamesApi.getInstance().toastShow("网络异常");
             return;

@@ -2,12 +2,11 @@ package com.branefen.jjyx.mvc.view2;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.PayRecord;
-import com.branefen.jjyx.mvc.contract.PayRecordViewCallback;
 
 import java.util.ArrayList;
 
 class PayRecordCallback
-    implements PayRecordViewCallback
+    implements com.branefen.jjyx.mvc.view.PayRecordView
 {
 
     PayRecordCallback(PayRecordView view)
@@ -16,32 +15,32 @@ class PayRecordCallback
     }
 
     @Override
-    public void endRefresh()
+    public void showContent()
     {
         owner.listView.stopLoadMore();
     }
 
     @Override
-    public void onEmpty(String s)
+    public void showMessage(String s)
     {
         owner.showState(false, s);
     }
 
     @Override
-    public void onFailure(String s)
+    public void showError(String s)
     {
         WqGamesApi.getInstance().toastShow(s);
     }
 
     @Override
-    public void onFinish()
+    public void hideLoading()
     {
         if (owner.loadingDialog.isShowing())
             owner.loadingDialog.dismiss();
     }
 
     @Override
-    public void onSuccess(PayRecord payrecord)
+    public void showRecords(PayRecord payrecord)
     {
         ArrayList arraylist = payrecord.getData().getOrder();
         owner.total = payrecord.getData().getTotal();
@@ -51,7 +50,7 @@ class PayRecordCallback
     }
 
     @Override
-    public void rollbackPage()
+    public void showLoading()
     {
         owner.page--;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.branefen.jjyx.adapter.PayRecordAdapter;
 import com.branefen.jjyx.bean.PayRecord;
-import com.branefen.jjyx.interfaces.listener.PayRecordListener;
+import com.branefen.jjyx.interfaces.callback.CloseCallback;
 import com.branefen.jjyx.mvc.request.PayRecordPresenter;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 import com.branefen.jjyx.view.LoadingDialog;
@@ -22,7 +22,7 @@ public class PayRecordView extends BaseView
     implements android.view.View.OnClickListener, XListViewListener
 {
 
-    public PayRecordView(Context context1, PayRecordListener payrecordlistener, LoadingDialog loadingdialog)
+    public PayRecordView(Context context1, CloseCallback payrecordlistener, LoadingDialog loadingdialog)
     {
         page = 1;
         orders = new ArrayList<PayRecord.OrderItem>();
@@ -150,7 +150,7 @@ public class PayRecordView extends BaseView
     LoadingDialog loadingDialog;
     XListView listView;
     PayRecordAdapter adapter;
-    PayRecordListener listener;
+    CloseCallback listener;
     RelativeLayout closeLayout;
     int page;
     ArrayList<PayRecord.OrderItem> orders;

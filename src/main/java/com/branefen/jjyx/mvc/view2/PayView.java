@@ -181,7 +181,7 @@ public class PayView extends BaseView implements View.OnClickListener {
     }
 
     /**
-     * The loading dialog stays up until PayCallbackHandler.onDismiss closes it.
+     * The loading dialog stays up until PayCallbackHandler.hideLoading closes it.
      */
     private void startPay() {
         payPresenter = new PayRequest(context, payData,
@@ -335,7 +335,7 @@ public class PayView extends BaseView implements View.OnClickListener {
             if (payListener == null) {
                 return;
             }
-            payListener.onCouponClick(order);
+            payListener.onShowOrder(order);
         } else if (id == payButtonLayout.getId()) {
             // handle start pay click event
             if (payInProgress) {
@@ -406,8 +406,8 @@ public class PayView extends BaseView implements View.OnClickListener {
 
     @Override
     public void reset() {
-        // The WebView becomes visible only in openPayUrl, so close is ignored while the page is up
-        // and has not failed.
+        // The WebView becomes visible only in openWxPay/openWebPay, so close is ignored while the
+        // page is up and has not failed.
         if (webView.getVisibility() == View.VISIBLE && !payFailed) {
             return;
         }
@@ -435,8 +435,8 @@ public class PayView extends BaseView implements View.OnClickListener {
     }
 
     /**
-     * True when url contains any server-supplied marker. returnUrlMarkers is set in openPayUrl
-     * before the WebView loads.
+     * True when url contains any server-supplied marker. returnUrlMarkers is set in
+     * openWxPay/openWebPay before the WebView loads.
      */
     final boolean isBlockedUrl(String url) {
         int j = returnUrlMarkers.length;

@@ -30,7 +30,7 @@ class PayWebViewClient extends WebViewClient {
                 if (payView.loadingDialog.isShowing()) {
                     payView.loadingDialog.dismiss();
                 }
-                payView.payListener.onPayCompleted(
+                payView.payListener.onPayBack(
                         payView.order.getData().getOrderid(),
                         payView.payData.getCporder());
                 payView.webView.destroy();

@@ -26,7 +26,7 @@ class PersonCenterCallback implements PersonCentreView {
 
 
   @Override
-  public void onLoadSuccess(PersonCentre personCentre) {
+  public void showPersonCentre(PersonCentre personCentre) {
     owner.personCentre = personCentre;
     owner.showPersonCentre(personCentre);
     owner.showLoadState(true, "");
@@ -34,13 +34,13 @@ class PersonCenterCallback implements PersonCentreView {
 
 
   @Override
-  public void onLoadFailed(String errorMsg) {
+  public void showMessage(String errorMsg) {
     owner.showLoadState(false, errorMsg);
   }
 
 
   @Override
-  public void showToast(String msg) {
+  public void showError(String msg) {
     WqGamesApi.getInstance().toastShow(msg);
   }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.activity.PayActivity;
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.listener.PersonCenterListener;
+import com.branefen.jjyx.interfaces.callback.PersonCentreCallback;
 import com.branefen.jjyx.mvc.request.PersonCentreRequest;
 import com.branefen.jjyx.utils.JjyxLog;
 import com.branefen.jjyx.utils.ResourceIdUtil;
@@ -32,7 +32,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
   View contentView;
   TextView accountText, logoutText, bundPhoneText, identiText, phoneNameText, phoneContentText,
       qqNameText, qqContentText, cancelCouponText, retryText;
-  PersonCenterListener callback;
+  PersonCentreCallback callback;
   LoadingDialog loadingDialog;
   PersonCentreRequest presenter;
   PersonCentre personCentre;
@@ -44,7 +44,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
   /**
    * loadData must follow initViews, because the request callback writes into those views.
    */
-  public PersonCenterView(Context context, PersonCenterListener callback,
+  public PersonCenterView(Context context, PersonCentreCallback callback,
       LoadingDialog loadingDialog) {
     this.context = context;
     this.callback = callback;
@@ -243,7 +243,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
       if (callback == null) {
         return;
       }
-      callback.onClose();
+      callback.onBack();
     } else if (vid == checkLayout.getId()) {
       Intent intent = new Intent(context, PayActivity.class);
       intent.putExtra("intent_type", 8);
@@ -264,7 +264,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
       if (callback == null) {
         return;
       }
-      callback.onBindPhone(bundPhone);
+      callback.onBindMobile(bundPhone);
     } else if (vid == identiLayout.getId()) {
       if (callback == null) {
         return;
@@ -275,7 +275,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
       if (callback == null) {
         return;
       }
-      callback.onLogout();
+      callback.onOpenContainer();
     } else if (retryText != null && vid == retryText.getId()) {
       loadingDialog.show();
       presenter.loadPersonCentre();

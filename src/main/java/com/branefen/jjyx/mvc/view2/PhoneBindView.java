@@ -127,7 +127,7 @@ public class PhoneBindView extends BaseView implements PhoneBindCallback, Countd
         if (countDown == null){
             countDown = new CountdownTimer(60 * 1000L,1000L,this);
         }
-        // Resumes from the start time kept in ApiConfig.timeStampX, which stopCountdown sets, so
+        // Resumes from the start time kept in ApiConfig.timeStampX, which startCountdown sets, so
         // reopening the screen does not restart the 60 s wait.
         countDown.resumeFrom(ApiConfig.timeStampX);
     }
@@ -183,7 +183,7 @@ public class PhoneBindView extends BaseView implements PhoneBindCallback, Countd
      * shows a generic error with the code.
      */
     @Override
-    public void onBindResult(User user) {
+    public void showUser(User user) {
         // Read before setCurrentUser replaces the current user. The returned user gets this
         // password, so the saved account and the current account both keep it.
         String pass= WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmPass();
@@ -193,16 +193,16 @@ public class PhoneBindView extends BaseView implements PhoneBindCallback, Countd
             WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user);
 
             if (userType == 1){
-                showToast("绑定成功");
+                showMessage("绑定成功");
             }else if (userType == 3){
-                showToast("解绑成功");
+                showMessage("解绑成功");
             }
             // Reached only on success, after the new user has been stored and set as current.
-            callback.onBindChanged();
+            callback.onSuccess();
         }else if (user.code > 10){
-            showToast(user.msg);
+            showMessage(user.msg);
         }else{
-            showToast("系统错误" + " code==" + user.code);
+            showMessage("系统错误" + " code==" + user.code);
         }
 
     }
@@ -211,12 +211,12 @@ public class PhoneBindView extends BaseView implements PhoneBindCallback, Countd
      * Closes the dialog that the click listeners show before each presenter request.
      */
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         WqGamesApi.getInstance().toastShow(message);
     }
 
@@ -225,7 +225,7 @@ public class PhoneBindView extends BaseView implements PhoneBindCallback, Countd
      * initView can resume from it.
      */
     @Override
-    public void stopCountdown() {
+    public void startCountdown() {
         countDown.start();
         ApiConfig.timeStampX = System.currentTimeMillis();
     }

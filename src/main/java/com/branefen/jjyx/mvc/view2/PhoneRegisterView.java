@@ -11,7 +11,7 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.cache.UserStore;
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.LoginStateListener;
-import com.branefen.jjyx.interfaces.listener.PhoneRegisterListener;
+import com.branefen.jjyx.interfaces.callback.UserStateCallback;
 import com.branefen.jjyx.mvc.view.RegisterView;
 import com.branefen.jjyx.mvc.request.RegisterRequest;
 import com.branefen.jjyx.utils.AppUtils;
@@ -27,7 +27,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
     CountdownListener {
   Context context;
 
-  PhoneRegisterListener callback;
+  UserStateCallback callback;
 
   View registerButton, haveUserText, registerLinkText, agreeCheckBox, agreeCheckImage, closeButton,
       backButton;
@@ -48,7 +48,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
    * progressController is set first, since clicks and presenter callbacks report loading and
    * messages through it.
    */
-  public PhoneRegisterView(Context context, PhoneRegisterListener callback,
+  public PhoneRegisterView(Context context, UserStateCallback callback,
       LoginStateListener progressShowView) {
     this.progressController = progressShowView;
     this.callback = callback;
@@ -152,10 +152,10 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
       // The SMS code is passed as the second argument of verifyRegCode.
       presenter.verifyRegCode(account, pwd);
     } else if (v.getId() == haveUserText.getId()) {
-      callback.onLogin();
+      callback.onClose();
     } else if (v.getId() == closeButton.getId()) {
       stopCountDown();
-      callback.onClose();
+      callback.onCancel();
     } else if (v.getId() == registerLinkText.getId() || v.getId() == backButton.getId()) {
       callback.onBack();
     } else if (v.getId() == agreeCheckImage.getId()) {
@@ -166,7 +166,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 
     } else if (v.getId() == agreeCheckBox.getId()) {
       // Tapping the text opens the agreement rather than toggling it.
-      callback.onShowAgreement();
+      callback.onBindPhone();
     }
   }
 
@@ -200,7 +200,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
     progressController.onHide();
     if (user.code == 0) {
       UserStore.getInstance(context).saveUser(user);
-      callback.onRegisterSuccess(user);
+      callback.onLoginSuccess(user);
     } else {
       if (user.code > 10) {
         progressController.onMessage(user.msg);

@@ -12,8 +12,8 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.cache.UserStore;
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.LoginStateListener;
-import com.branefen.jjyx.interfaces.callback.PhoneUpgradeCallback;
-import com.branefen.jjyx.mvc.listener.BindPhoneCallback;
+import com.branefen.jjyx.interfaces.callback.UserActionCallback;
+import com.branefen.jjyx.mvc.view.BindPhoneView;
 import com.branefen.jjyx.mvc.request.BindPhonePresenter;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.CountdownListener;
@@ -25,7 +25,7 @@ import com.branefen.jjyx.view.PhoneEditText;
  * 手机绑定页面
  *
  */
-public class PhoneUpgradeView extends BaseView implements View.OnClickListener, BindPhoneCallback, CountdownListener {
+public class PhoneUpgradeView extends BaseView implements View.OnClickListener, BindPhoneView, CountdownListener {
 
     View nextButton;
     View agreeTextView;
@@ -38,7 +38,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
     PhoneEditText phoneEditText;
 
     // 控制器
-    PhoneUpgradeCallback callback;
+    UserActionCallback callback;
     Context context;
 
     //手机号是否有效
@@ -64,7 +64,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
 
     TextWatcher codeWatcher = new PhoneNonEmptyWatcher(this);
 
-    public PhoneUpgradeView(Context context, PhoneUpgradeCallback callback,
+    public PhoneUpgradeView(Context context, UserActionCallback callback,
                             LoginStateListener loadingController) {
         this.progressController = loadingController;
         this.callback = callback;
@@ -182,9 +182,9 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
             // resumes the same wait.
             stopCountdown();
 
-            callback.onClose();
+            callback.onCancel();
         } else if (v.getId() == agreeTextView.getId()) {
-            callback.onShowAgreement();
+            callback.onBindPhone();
         } else if (v.getId() == agreeCheckBox.getId()) {
             boolean selected = !agreeCheckBox.isSelected();
             agreeTextView.setSelected(selected);
@@ -225,7 +225,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
      * error with its number.
      */
     @Override
-    public void onLoginResult(User user) {
+    public void showUser(User user) {
         progressController.onHide();
 
         // Read before the branch. On success the current user's password is copied onto the
@@ -237,7 +237,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
 
             UserStore.getInstance(context).saveUser(user);
 
-            callback.onBindSuccess(user);
+            callback.onLoginSuccess(user);
         } else if (user.code > 10) {
             // 不成功提示错误
             progressController.onMessage(user.msg);
@@ -255,12 +255,12 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         progressController.onHide();
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         progressController.onMessage(message);
     }
 }

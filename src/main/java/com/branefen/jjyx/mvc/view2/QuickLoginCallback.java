@@ -36,7 +36,7 @@ class QuickLoginCallback
         if (owner.switchClicked)
         {
             UserStore.getInstance(owner.context).updateUser(user1);
-            WqGamesApi.getInstance().getmSdkInitHelp().onLoginSuccess(user1);
+            WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user1);
             return;
         }
         if (user1.code == 0)

@@ -11,7 +11,7 @@ import com.branefen.jjyx.bean.SDKConfig;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.LoginStateListener;
-import com.branefen.jjyx.interfaces.listener.QuickLoginListener;
+import com.branefen.jjyx.interfaces.callback.UserCallback;
 import com.branefen.jjyx.network.HttpManager;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.HashUtil;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class QuickLoginView extends BaseView implements android.view.View.OnClickListener
 {
 
-  public QuickLoginView(Context context1, QuickLoginListener quickloginlistener, User user1, LoginStateListener loginstatelistener)
+  public QuickLoginView(Context context1, UserCallback quickloginlistener, User user1, LoginStateListener loginstatelistener)
   {
     progressController = loginstatelistener;
     listener = quickloginlistener;
@@ -83,7 +83,7 @@ public class QuickLoginView extends BaseView implements android.view.View.OnClic
     HashMap hashmap = new HashMap();
     hashmap.put("appid", WqGamesApi.getInstance().getmSdkConfig().getAppid());
     hashmap.put("refresh_token", (new StringBuilder()).append(buildRefreshKey()).append(user.getToken()).toString());
-    HttpManager.getInstance().post(ApiConfig.REFRESH_TOKEN_URL, hashmap, null, new QuickLoginCallback(this));
+    HttpManager.getInstance().post(ApiConfig.REFRESH_TOKEN_PATH, hashmap, null, new QuickLoginCallback(this));
   }
 
   @Override
@@ -108,7 +108,7 @@ public class QuickLoginView extends BaseView implements android.view.View.OnClic
   }
 
   TextView nameView;
-  QuickLoginListener listener;
+  UserCallback listener;
   TextView typeView;
   TextView switchView;
   User user;

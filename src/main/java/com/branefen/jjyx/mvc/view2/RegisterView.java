@@ -10,13 +10,13 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.cache.UserStore;
 import com.branefen.jjyx.interfaces.LoginStateListener;
 import com.branefen.jjyx.interfaces.callback.OnPayActionListener;
-import com.branefen.jjyx.mvc.contract.RegisterCallback;
+import com.branefen.jjyx.mvc.view.LoginResultView;
 import com.branefen.jjyx.mvc.request.LoginPresenter;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 
 public class RegisterView extends BaseView
-    implements android.view.View.OnClickListener, RegisterCallback
+    implements android.view.View.OnClickListener, LoginResultView
 {
 
     public RegisterView(Context context1, OnPayActionListener onpayactionlistener, LoginStateListener loginstatelistener)
@@ -84,7 +84,7 @@ public class RegisterView extends BaseView
         {
             if (listener != null)
             {
-                listener.onPhoneLogin();
+                listener.onRegister();
             }
         }else if (view.getId() == backView.getId() || view.getId() == haveUserView.getId())
         {
@@ -103,7 +103,7 @@ public class RegisterView extends BaseView
             checkboxIcon.setSelected(flag);
         } else
         if (view.getId() == checkboxText.getId())
-            listener.onShowAgreement();
+            listener.onBindPhone();
         else
         if (view.getId() == registerButton.getId())
         {
@@ -143,18 +143,18 @@ public class RegisterView extends BaseView
     }
 
     @Override
-    public void onRegisterFailure(String s)
+    public void showMessage(String s)
     {
         progressController.onMessage(s);
     }
 
     @Override
-    public void onRegisterSuccess(User user)
+    public void showUser(User user)
     {
         if (user.code == 0)
         {
             UserStore.getInstance(context).saveUser(user);
-            listener.onRegistered(user);
+            listener.onLoginSuccess(user);
         } else if (user.code > 10)
         {
             progressController.onMessage(user.msg);
@@ -165,7 +165,7 @@ public class RegisterView extends BaseView
     }
 
     @Override
-    public void onRequestFinished()
+    public void hideLoading()
     {
         progressController.onHide();
     }

@@ -34,13 +34,14 @@ class ResetPasswordCallback
         catch (JSONException e)
         {
             e.printStackTrace();
+            return;
         }
         int i = jsonobject.optInt("code");
         String msg = jsonobject.optString("msg");
         if (i == 0)
         {
             owner.progressController.onMessage("\u91CD\u7F6E\u6210\u529F");
-            owner.listener.onResetSuccess(owner.mobile, password);
+            owner.listener.onPopWithArgs(owner.mobile, password);
         } else
         {
             owner.progressController.onMessage(msg);

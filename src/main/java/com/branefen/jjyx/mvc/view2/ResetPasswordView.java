@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.LoginStateListener;
-import com.branefen.jjyx.interfaces.listener.ResetPasswordListener;
+import com.branefen.jjyx.interfaces.callback.CredentialCallback;
 import com.branefen.jjyx.network.HttpManager;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.ResourceIdUtil;
@@ -24,7 +24,7 @@ public class ResetPasswordView extends BaseView
     implements android.view.View.OnClickListener, LevelListener
 {
 
-    public ResetPasswordView(Context context1, ResetPasswordListener resetpasswordlistener, LoginStateListener loginstatelistener)
+    public ResetPasswordView(Context context1, CredentialCallback resetpasswordlistener, LoginStateListener loginstatelistener)
     {
         passwordWatcher = new ResetPasswordWatcher(this);
         progressController = loginstatelistener;
@@ -65,6 +65,7 @@ public class ResetPasswordView extends BaseView
         String s = passwordField.getText().toString().trim();
         if (s.contains(" "))
         {
+            progressController.onHide();
             progressController.onMessage("\u5BC6\u7801\u4E0D\u53EF\u542B\u7A7A\u683C");
             return;
         } else
@@ -74,7 +75,7 @@ public class ResetPasswordView extends BaseView
             hashmap.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(s, (new StringBuilder()).append(code).append("").toString()));
             hashmap.put("code", (new StringBuilder()).append(code).append("").toString());
             hashmap.put("type", "ret");
-            HttpManager.getInstance().post(ApiConfig.RESET_PASSWORD_URL, hashmap, null, new ResetPasswordCallback(this, s));
+            HttpManager.getInstance().post(ApiConfig.USER_RET_PATH, hashmap, null, new ResetPasswordCallback(this, s));
             return;
         }
     }
@@ -106,7 +107,7 @@ public class ResetPasswordView extends BaseView
         if (view.getId() == closeView.getId())
         {
             if (listener != null)
-                listener.onClose();
+                listener.onCancel();
         } else
         if (view.getId() == passwordToggle.getId())
         {
@@ -159,7 +160,7 @@ public class ResetPasswordView extends BaseView
     View describeLayout;
     TextView strengthText;
     EditText passwordField;
-    ResetPasswordListener listener;
+    CredentialCallback listener;
     SafetyView strengthBar;
     TextWatcher passwordWatcher;
     String mobile;

@@ -95,7 +95,7 @@ public class RevisePasswordView extends BaseView implements View.OnClickListener
         if (id == closeLayout.getId()) {
             if (reviseListener == null)
                 return;
-            reviseListener.onClose();
+            reviseListener.onCancel();
         } else if (id == commitButton.getId()) {
 
             submitRevise();
@@ -154,7 +154,7 @@ public class RevisePasswordView extends BaseView implements View.OnClickListener
             return;
         }
 
-        // ReviseRequestListener.onReviseDismiss hides this dialog. A new presenter is created on
+        // ReviseRequestListener.hideLoading hides this dialog. A new presenter is created on
         // every submit.
         loadingDialog.show();
         new ChangePasswordPresenter(context, new ReviseRequestListener(this)).changePassword(vOldPass, vNewPass);

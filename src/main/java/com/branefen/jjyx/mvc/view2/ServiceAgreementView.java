@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.branefen.jjyx.interfaces.callback.ServiceViewCallback;
+import com.branefen.jjyx.interfaces.callback.DismissCallback;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 
 import java.util.List;
@@ -21,9 +21,9 @@ public class ServiceAgreementView extends BaseView implements View.OnClickListen
     View closeButton;
 
     // 控制器
-    ServiceViewCallback callback;
+    DismissCallback callback;
     Context context;
-    public ServiceAgreementView(Context context,ServiceViewCallback callback) {
+    public ServiceAgreementView(Context context,DismissCallback callback) {
         this.context = context;
         this.callback = callback;
         initViews(context);
@@ -91,7 +91,7 @@ public class ServiceAgreementView extends BaseView implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // OK and back both lead to onBack. Only close goes to onClose.
+        // OK and back both lead to onBack. Only close goes to onCancel.
         if (v.getId() == backButton.getId()
                 || v.getId() == okButton.getId()) {
 
@@ -99,7 +99,7 @@ public class ServiceAgreementView extends BaseView implements View.OnClickListen
                 callback.onBack();
             }
         } else if(v.getId() == closeButton.getId()){
-            callback.onClose();
+            callback.onCancel();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.branefen.jjyx.interfaces.callback.UpdateSucceedCallback;
+import com.branefen.jjyx.interfaces.callback.CloseCallback;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 
 /**
@@ -24,10 +24,10 @@ public class UpdateSucceedView extends BaseView implements View.OnClickListener 
     /** 成功提示 **/
     TextView hintText;
 
-    UpdateSucceedCallback callback;
+    CloseCallback callback;
     Context context;
     
-    public UpdateSucceedView(Context context,UpdateSucceedCallback callback) {
+    public UpdateSucceedView(Context context,CloseCallback callback) {
         this.context = context;
         this.callback = callback;
         initViews(context);
@@ -104,13 +104,13 @@ public class UpdateSucceedView extends BaseView implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // All three buttons do the same thing: confirm once through onConfirm.
+        // All three buttons do the same thing: close once through onClose.
         if (v.getId() == backButton.getId()
                 || v.getId() == okButton.getId()
                 || v.getId() == closeButton.getId()) {
 
             if (callback != null) {
-                callback.onConfirm();
+                callback.onClose();
             }
         }
     }

@@ -8,9 +8,9 @@ import android.widget.EditText;
 
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.cache.UserStore;
-import com.branefen.jjyx.interfaces.ProgressController;
+import com.branefen.jjyx.interfaces.LoginStateListener;
 import com.branefen.jjyx.interfaces.callback.UpgradeListener;
-import com.branefen.jjyx.mvc.view.UpgradeCallback;
+import com.branefen.jjyx.mvc.view.RegisterResultView;
 import com.branefen.jjyx.mvc.request.RegisterPresenter;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.ResourceIdUtil;
@@ -18,9 +18,9 @@ import com.branefen.jjyx.utils.ResourceIdUtil;
 /**
  * Account upgrade form. It needs a name and a password of at least 6 characters each, plus the
  * agreement, and submits through RegisterPresenter. Progress and messages go to the given
- * ProgressController.
+ * LoginStateListener.
  */
-public class UpgradeAccountView extends BaseView implements View.OnClickListener,UpgradeCallback {
+public class UpgradeAccountView extends BaseView implements View.OnClickListener,RegisterResultView {
 
     Context context;
     UpgradeListener callback;
@@ -41,7 +41,7 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
     TextWatcher nameWatcher = new UpgradeNameWatcher(this);
     TextWatcher passwordWatcher = new UpgradePasswordWatcher(this);
 
-    public UpgradeAccountView(Context context, UpgradeListener callback,ProgressController progressController){
+    public UpgradeAccountView(Context context, UpgradeListener callback,LoginStateListener progressController){
         this.progressController = progressController;
         this.callback = callback;
         this.context =context;
@@ -53,7 +53,7 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
     private void initViews(Context context){
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context,"jjyx_userup_layout"), null);
-        dividerView = rootView.findViewById(ResourceIdUtil.getViewId(context, "line1_userup_an_jjyx"));
+        headerView = rootView.findViewById(ResourceIdUtil.getViewId(context, "line1_userup_an_jjyx"));
         submitButton = rootView.findViewById(ResourceIdUtil.getViewId(context, "bt_userup_go_jjyx"));
         showPasswordButton = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_userup_openpassword_jjyx"));
         agreeLabel = rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_userup_chebox_jjyx"));
@@ -91,7 +91,7 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
 
     @Override
     public View getExtraView() {
-        return dividerView;
+        return headerView;
     }
 
     /**
@@ -102,18 +102,18 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == phoneLoginButton.getId()){
             if (callback != null){
-                callback.onPhoneLogin();
+                callback.onUpgrade();
             }
         }else if (v.getId() == backButton.getId() || v.getId() == closeButton.getId()){
             if (callback != null){
-                callback.onClose();
+                callback.onBack();
             }
         }else if(v.getId() == agreeCheckBox.getId()){
             boolean state = !agreeCheckBox.isSelected();
             agreeLabel.setSelected(state);
             agreeCheckBox.setSelected(state);
         }else if (v.getId() == agreeLabel.getId()){
-            callback.onShowAgreement();
+            callback.onBindPhone();
         }else if (v.getId() == submitButton.getId()){
             if (!agreeCheckBox.isSelected()){
                 progressController.onMessage("请同意协议");
@@ -129,7 +129,7 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
                 return;
             }
             // The loading state is shown before the request and is hidden again through
-            // dismissLoading.
+            // hideLoading.
             progressController.onShow();
             presenter.register(name,password);
         }else if(v.getId() == showPasswordButton.getId()){
@@ -142,12 +142,12 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void onRegisterResult(User user) {
+    public void showUser(User user) {
         // Code 0 stores the user and hands it on. Above 10 the server message is shown. Any other
         // code gives a generic error with the code.
         if (user.code == 0){
             UserStore.getInstance(context).saveUser(user);
-            callback.onUpgraded(user);
+            callback.onUpgradeSuccess(user);
         }else if (user.code > 10){
             progressController.onMessage(user.msg);
         }else{
@@ -156,12 +156,12 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         progressController.onHide();
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         progressController.onMessage(message);
     }
 }

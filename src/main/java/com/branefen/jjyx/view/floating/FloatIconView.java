@@ -39,7 +39,7 @@ public class FloatIconView extends ImageView {
                          WindowManager.LayoutParams layoutParams, WindowManager winMgr) {
 		super(context);
 		this.context = context;
-		iconRes = ResourceIdUtil.getResourceId(context, "ic_float_no_transparent_jjyx");
+		iconRes = ResourceIdUtil.getDrawableId(context, "ic_float_no_transparent_jjyx");
 		windowManager = winMgr;
 		params = layoutParams;
 		

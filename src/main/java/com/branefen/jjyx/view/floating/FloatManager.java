@@ -29,6 +29,16 @@ public class FloatManager {
 		}
 	}
 
+	/**
+	 * 打开用户中心: runs the menu's account item on a menu for this activity, so it works whether
+	 * or not the icon is on screen.
+	 */
+	public static void openUserCenter(Activity activity, int userType) {
+		FloatMenu menu = new FloatMenu(activity);
+		menu.setUserType(userType);
+		new MenuPayClick(menu).onClick(null);
+	}
+
 	private static FloatManager instance;
 
 	/**

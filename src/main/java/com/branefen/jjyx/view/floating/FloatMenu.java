@@ -135,17 +135,17 @@ public class FloatMenu {
 	 * listener setup below throws.
 	 */
 	final void initMenuViews() {
-		LinearLayout llLogout = (LinearLayout) menuView.findViewById(ResourceIdUtil.getResourceId(activity, "ll_logout"));
-		LinearLayout llZhanghuQa = (LinearLayout) menuView.findViewById(ResourceIdUtil.getResourceId(activity, "ll_zhanghuaq"));;
+		LinearLayout llLogout = (LinearLayout) menuView.findViewById(ResourceIdUtil.getViewId(activity, "ll_logout"));
+		LinearLayout llZhanghuQa = (LinearLayout) menuView.findViewById(ResourceIdUtil.getViewId(activity, "ll_zhanghuaq"));;
 		
-		ImageView ivZhanghu = (ImageView) menuView.findViewById(ResourceIdUtil.getResourceId(activity, "iv_zhanghu_jjyx"));;
-		titleText = (TextView) menuView.findViewById(ResourceIdUtil.getResourceId(activity, "tv_zhanghu_jjyx"));;
+		ImageView ivZhanghu = (ImageView) menuView.findViewById(ResourceIdUtil.getViewId(activity, "iv_zhanghu_jjyx"));;
+		titleText = (TextView) menuView.findViewById(ResourceIdUtil.getViewId(activity, "tv_zhanghu_jjyx"));;
 		if(userType == 0){
 			titleText.setText("账号升级");
 		}else{
 			titleText.setText("个人中心");
 		}
-		LinearLayout llChongzhi = (LinearLayout) menuView.findViewById(ResourceIdUtil.getResourceId(activity, "ll_chongzhi"));;
+		LinearLayout llChongzhi = (LinearLayout) menuView.findViewById(ResourceIdUtil.getViewId(activity, "ll_chongzhi"));;
 		
 		
 		

@@ -119,9 +119,9 @@ public class FloatView extends LinearLayout {
 		this.context = context;
 
 		windowManager = winMgr;
-		lightIconRes = ResourceIdUtil.getResourceId(context,
+		lightIconRes = ResourceIdUtil.getDrawableId(context,
 				"ic_float_light_jjyx");
-		darkIconRes = ResourceIdUtil.getResourceId(context,
+		darkIconRes = ResourceIdUtil.getDrawableId(context,
 				"ic_float_dark_jjyx");
 		iconView = new ImageView(context);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

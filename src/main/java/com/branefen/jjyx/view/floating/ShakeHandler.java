@@ -30,7 +30,7 @@ class ShakeHandler extends Handler {
 				manager.show(manager.activity);
 				// The user type is read again on every show so the menu title matches the current
 				// account.
-				int userType = WqGamesApi.getInstance().getmSdkInitHelp().getUserInfo().getUserType();
+				int userType = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getUserType();
 				manager.setUserType(userType);
 			}
 			break;

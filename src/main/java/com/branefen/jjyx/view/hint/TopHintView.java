@@ -115,9 +115,9 @@ public class TopHintView {
 
 	    private void startEnterAnimation() {
 	        if (viewHeight == -1) {
-	            // The slide distance is the content's layout height plus AppUtils.toPx(context,
+	            // The slide distance is the content's layout height plus AppUtils.dipToPx(context,
 	            // 66). A 120 px height and a 198 px result give 318 px. It is computed once.
-	            viewHeight = contentView.getLayoutParams().height + AppUtils.toPx(context, 66);
+	            viewHeight = contentView.getLayoutParams().height + AppUtils.dipToPx(context, 66);
 	        }
 	        if (enterAnimation == null) {
 	            enterAnimation = new TranslateAnimation(0, 0, 0, viewHeight);
@@ -130,7 +130,7 @@ public class TopHintView {
 
 	    final void startExitAnimation() {
 	        if (viewHeight == -1) {
-	            viewHeight = contentView.getLayoutParams().height + AppUtils.toPx(context, 66);
+	            viewHeight = contentView.getLayoutParams().height + AppUtils.dipToPx(context, 66);
 	        }
 	        if (exitAnimation == null) {
 	            // Exit moves from the entered offset back up past the start, covering twice the

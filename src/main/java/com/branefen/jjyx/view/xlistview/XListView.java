@@ -91,8 +91,8 @@ public class XListView extends ListView implements OnScrollListener {
         // init header view
         mHeaderView = new XListViewHeader(context);
 
-        mHeaderContent = (RelativeLayout) mHeaderView.findViewById(ResourceIdUtil.getId(context,"xlistview_header_content_jjyx"));
-        mHeaderTime = (TextView) mHeaderView.findViewById(ResourceIdUtil.getId(context,"xlistview_header_time_jjyx"));
+        mHeaderContent = (RelativeLayout) mHeaderView.findViewById(ResourceIdUtil.getViewId(context,"xlistview_header_content_jjyx"));
+        mHeaderTime = (TextView) mHeaderView.findViewById(ResourceIdUtil.getViewId(context,"xlistview_header_time_jjyx"));
         
         // The header is added at construction, so it always precedes any adapter set later.
         addHeaderView(mHeaderView);

@@ -1,0 +1,21 @@
+package com.branefen.jjyx.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Empty callbacks, so subclasses only have to override the ones they need.
+ */
+public abstract class SimpleTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
