@@ -149,4 +149,33 @@ public abstract class SdkTestBase {
         }
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** Logs in from the game as a guest (LoginView's try-game link) and waits for event 1. */
+    protected void loginAsGuest() {
+        game.login();
+        Activity login = launched(com.branefen.jjyx.activity.ContainerActivity.class);
+        click(login, "tv_login_trygame_jjyx");
+        waitUntil("login event", () -> game.sdkEvents.contains(1));
+    }
+
+    /** The app restarts: pending saves finish, the SDK singletons are reset, a new game starts. */
+    protected ExampleGameActivity restartGame() throws Exception {
+        Field f = Class.forName("com.branefen.jjyx.cache.UserStore").getDeclaredField("instance");
+        f.setAccessible(true);
+        Object store = f.get(null);
+        if (store != null) {
+            f = store.getClass().getDeclaredField("executor");
+            f.setAccessible(true);
+            java.util.concurrent.ExecutorService pool = (java.util.concurrent.ExecutorService) f.get(store);
+            pool.shutdown();
+            pool.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        setStatic("com.branefen.jjyx.WqGamesApi", "mWqGamesApi", null);
+        setStatic("com.branefen.jjyx.cache.UserStore", "instance", null);
+        setStatic("com.branefen.jjyx.network.HttpManager", "instance", null);
+        setStatic("com.branefen.jjyx.view.floating.FloatManager", "instance", null);
+        setStatic("com.branefen.jjyx.crash.CrashHandler", "instance", null);
+        setStatic("com.branefen.jjyx.activity.PayActivity", "payCallback", null);
+        return startGame();
+    }
 }
