@@ -39,17 +39,15 @@ public abstract class SdkTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // The SDK keeps singletons in static fields; each test starts from a fresh SDK.
-        setStatic("com.branefen.jjyx.WqGamesApi", "mWqGamesApi", null);
-        setStatic("com.branefen.jjyx.cache.UserStore", "instance", null);
-        setStatic("com.branefen.jjyx.network.HttpManager", "instance", null);
-        setStatic("com.branefen.jjyx.view.floating.FloatManager", "instance", null);
-        setStatic("com.branefen.jjyx.crash.CrashHandler", "instance", null);
-        setStatic("com.branefen.jjyx.activity.PayActivity", "payCallback", null);
+        resetSdk();
         for (String f : new String[]{"resolvedHost", "baseUrl"}) {
             setStatic("com.branefen.jjyx.constant.ApiConfig", f, "");
         }
         setStatic("com.branefen.jjyx.constant.ApiConfig", "retryCount", 0);
+        // SMS countdowns start from send times kept in static fields; a fresh process has none.
+        for (String f : new String[]{"timeStampV", "timeStampW", "timeStampX", "timeStampY"}) {
+            setStatic("com.branefen.jjyx.constant.ApiConfig", f, 0L);
+        }
         server = StubServer.start();
         System.setProperty("jjyx.host", server.address());
     }
@@ -58,6 +56,16 @@ public abstract class SdkTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("jjyx.host");
+    }
+
+    /** The SDK keeps singletons in static fields; a test (or a restart) starts from a fresh SDK. */
+    private static void resetSdk() throws Exception {
+        setStatic("com.branefen.jjyx.WqGamesApi", "mWqGamesApi", null);
+        setStatic("com.branefen.jjyx.cache.UserStore", "instance", null);
+        setStatic("com.branefen.jjyx.network.HttpManager", "instance", null);
+        setStatic("com.branefen.jjyx.view.floating.FloatManager", "instance", null);
+        setStatic("com.branefen.jjyx.crash.CrashHandler", "instance", null);
+        setStatic("com.branefen.jjyx.activity.PayActivity", "payCallback", null);
     }
 
     private static void setStatic(String cls, String field, Object value) throws Exception {
@@ -170,12 +178,7 @@ public abstract class SdkTestBase {
             pool.shutdown();
             pool.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
         }
-        setStatic("com.branefen.jjyx.WqGamesApi", "mWqGamesApi", null);
-        setStatic("com.branefen.jjyx.cache.UserStore", "instance", null);
-        setStatic("com.branefen.jjyx.network.HttpManager", "instance", null);
-        setStatic("com.branefen.jjyx.view.floating.FloatManager", "instance", null);
-        setStatic("com.branefen.jjyx.crash.CrashHandler", "instance", null);
-        setStatic("com.branefen.jjyx.activity.PayActivity", "payCallback", null);
+        resetSdk();
         return startGame();
     }
 }

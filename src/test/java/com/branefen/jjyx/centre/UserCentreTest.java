@@ -13,7 +13,6 @@ import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.activity.PayActivity;
 import com.branefen.jjyx.constant.ApiConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -28,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The user centre opened from the game, and the screens it opens. */
 public class UserCentreTest extends SdkTestBase {
-
-    /** SMS countdowns start from the send time kept in a static field; a fresh process has none. */
-    @Before
-    public void noCountdown() {
-        ApiConfig.timeStampX = 0;
-    }
 
     /** Registers player01 from the game's login and opens the centre once it has loaded. */
     private PayActivity openCentre() {

@@ -18,7 +18,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.branefen.jjyx.SdkTestBase;
 import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.activity.PayActivity;
-import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.view.floating.FloatView;
 
 import org.junit.Test;
@@ -185,7 +184,6 @@ public class FloatMenuTest extends SdkTestBase {
 
     @Test
     public void guestUpgradesByPhone() {
-        ApiConfig.timeStampW = 0;
         startGame();
         loginAsGuest();
         TextView title = openMenu();

@@ -10,10 +10,8 @@ import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.cache.UserStore;
-import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.view.floating.FloatView;
 
-import org.junit.Before;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,12 +27,6 @@ import static org.junit.Assert.assertTrue;
 /** Steps of the login screens as a player takes them, and what the game then sees. */
 abstract class LoginSteps extends SdkTestBase {
     static final String MOBILE = "13800000001";
-
-    /** SMS countdowns start from the send time kept in static fields; a fresh process has none. */
-    @Before
-    public void noCountdown() {
-        ApiConfig.timeStampV = ApiConfig.timeStampY = 0;
-    }
 
     ContainerActivity openLogin() {
         ShadowToast.reset();
