@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-22 and the shake of job 25: the floating icon, its menu and the screens its items open. */
+/** Jobs 19-22 and the shake and destroy of job 25: the floating icon, its menu and the screens its items open. */
 public class FloatMenuTest extends SdkTestBase {
 
     /** The window on the game holding the named view (the icon or the menu popup), or null. */
@@ -229,5 +229,11 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals("账号升级", openMenu().getText().toString());
         ins.callActivityOnPause(game);
         assertTrue(sensors.getListeners().isEmpty());
+        // Destroyed, the game keeps none of the SDK's windows: welcome hint, icon, menu.
+        assertNotNull(window("tv_tophint_name_jjyx", null));
+        ins.callActivityOnDestroy(game);
+        assertNull(window("tv_tophint_name_jjyx", null));
+        assertNull(window(null, FloatView.class));
+        assertNull(window("ll_logout", null));
     }
 }
