@@ -179,14 +179,15 @@ public abstract class BaseSDK implements ActivityLifecycleListener,PayBackListen
     protected abstract void synchroniGameData(Activity _activity,GameRoleData gameRoleData);
 
     /**
-     * Shows a blocking dialog while the server confirms the order. The dialog is created once,
-     * bound to the activity current at the first payment, and reused for later payments.
+     * Shows a blocking dialog while the server confirms the order. The dialog is bound to the
+     * activity current at payment, and reused for later payments from that same activity.
      */
     @Override
     public void payBack(String orderId,final String payingOrderId) {
 
-        if (mLoadingProgressDialog == null){
+        if (mLoadingProgressDialog == null || mLoadingProgressDialog.getOwnerActivity() != mActivity){
             mLoadingProgressDialog = new LoadingDialog(mActivity);
+            mLoadingProgressDialog.setOwnerActivity(mActivity);
             mLoadingProgressDialog.setMessage("订单确认中");
         }
 

@@ -34,8 +34,11 @@ class SaveUserTask extends Thread {
 			cv.put("tim", System.currentTimeMillis());
 			// Deleting by uid first keeps one row per uid, because replace only collides on _id,
 			// which stays unset.
-			store.deleteUser(user.getUid()+"");
-			store.database.replace(UserDbHelper.TABLE_USER, null, cv);
+			// Two saves of one uid must not interleave, or both deletes could precede both inserts.
+			synchronized (store) {
+				store.deleteUser(user.getUid()+"");
+				store.database.replace(UserDbHelper.TABLE_USER, null, cv);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -177,6 +177,8 @@ public class JsonUtil {
 			user.setmPass(json_user_info.optString("passwd"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// An answer that can't be read is a system error, never a success.
+			user.code = 1;
 		}
 		
 		return user;
@@ -208,6 +210,7 @@ public class JsonUtil {
 			user.setUid(json_user_info.optInt("uid"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			user.code = 1;
 		}
 		
 		return user;
@@ -263,6 +266,7 @@ public class JsonUtil {
 				user.setUserType(json_user_info.optInt("type",0));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				user.code = 1;
 			}
 			
 			return user;
@@ -327,6 +331,7 @@ public class JsonUtil {
 			  
 		} catch (JSONException e) {
 			e.printStackTrace();
+			order.code = 1;
 		}
 		return order;
 	}
@@ -362,6 +367,7 @@ public class JsonUtil {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				signUrl.code = 1;
 			}
 			return signUrl;
 		}
@@ -407,6 +413,7 @@ public class JsonUtil {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				personCentre.code = 1;
 			}
 			return personCentre;
 		}
@@ -447,6 +454,7 @@ public class JsonUtil {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						canuseCommonBean.code = 1;
 					}
 					return canuseCommonBean;
 				}
@@ -495,6 +503,7 @@ public class JsonUtil {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						payRecord.code = 1;
 					}
 					return payRecord;
 				}

@@ -48,6 +48,7 @@ public class HttpUtil {
                     baos.write(buffer, 0, len);
                     baos.flush();
                 }
+                in.close();
                 resultStr = baos.toString("utf-8");
             } else {
                 return "N200";
@@ -100,9 +101,11 @@ public class HttpUtil {
             out.write(body);
             // 刷新输出流
             out.flush();
+            out.close();
             int responseCode = conn.getResponseCode();
             JjyxLog.logInfo("请求响应码===" + responseCode);
             if (responseCode != 200) {
+                conn.disconnect();
                 return "N200U";
             }
             // 得到输入流，包装为缓冲流
@@ -119,6 +122,7 @@ public class HttpUtil {
                 baos.flush();
             }
             // 关闭输出流
+            bis.close();
             baos.close();
             String config = baos.toString("utf-8");
             ret = config;

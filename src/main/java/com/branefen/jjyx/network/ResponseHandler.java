@@ -38,7 +38,12 @@ class ResponseHandler extends Handler {
                     if (callback != null) {
                         callback.onFailure("链接超时");
                     }
-                } else if (result.equals("N200U")) {
+                } else if (result.equals("N200S")) {
+                    if (callback != null) {
+                        callback.onFailure("无法链接服务器");
+                    }
+                } else {
+                    // N200U and any other text that is not JSON.
                     if (callback != null) {
                         callback.onFailure("服务器异常");
                     }

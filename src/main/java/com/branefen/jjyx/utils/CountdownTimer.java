@@ -37,6 +37,7 @@ public class CountdownTimer {
         if (System.currentTimeMillis() - mSyncTime < totalMillis) {
             remainingMillis = totalMillis
                     - (System.currentTimeMillis() - mSyncTime);
+            handler.removeCallbacks(tickTask);
             handler.postDelayed(tickTask, 0);
             finished = false;
             if (listener != null)
@@ -50,6 +51,7 @@ public class CountdownTimer {
     public void start() {
         remainingMillis = totalMillis;
         finished = false;
+        handler.removeCallbacks(tickTask);
         handler.postDelayed(tickTask, 0);
         if (listener != null)
             listener.onStart();

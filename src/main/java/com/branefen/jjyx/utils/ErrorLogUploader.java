@@ -20,15 +20,13 @@ public class ErrorLogUploader {
 	 * 上传异常日志.
 	 */
 	public static void uploadErrorLog(Context context) {
-		try {
-			FileInputStream inputStream = context.openFileInput("jjyx_error.log");
+		try (FileInputStream inputStream = context.openFileInput("jjyx_error.log")) {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int n;
 			while ((n = inputStream.read(buffer)) != -1) {
 				bytes.write(buffer, 0, n);
 			}
-			inputStream.close();
 			String content = new String(bytes.toByteArray());
 			JjyxLog.logError("读取异常信息成功:" + content);
 			// 上传到服务器

@@ -28,6 +28,7 @@ class LoginCallback implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure("服务器异常");
             }
         }
 

@@ -141,6 +141,6 @@ class TimedTokenUtil {
 		if (bitmap == null) return null;
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			drawable.setTargetDensity(bitmap.getDensity());
-		return new BitmapDrawable(bitmap );
+		return drawable;
 	}
 }

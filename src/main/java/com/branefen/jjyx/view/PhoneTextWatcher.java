@@ -34,6 +34,12 @@ class PhoneTextWatcher implements TextWatcher {
         } else if (count == 1) {
             editText.inserting = false;
             editText.cursorPos = start;
+        } else if (!editText.ignoreChange) {
+            // A paste or a multi-character delete puts the cursor just after the new text. The
+            // formatting's own setText is skipped, as onTextChanged still needs the old values.
+            editText.inserting = false;
+            editText.deleting = false;
+            editText.cursorPos = start + after;
         }
     }
 

@@ -220,10 +220,12 @@ public class FloatMenuTest extends SdkTestBase {
         touch(icon, 10, 10, 300, 200, 300, 200);
         idleFor(1000);
         assertTrue(x(icon) > game.getResources().getDisplayMetrics().widthPixels);
-        for (float[] s : new float[][]{{3, 1}, {20, 0}, {18, 1}}) {
+        // {reading, icon shown after it, ms to the next}: 19 belongs to the shake that 20 began.
+        for (float[] s : new float[][]{{3, 1, 0}, {20, 0, 200}, {19, 0, 1000}, {18, 1, 0}}) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{s[0], 0, 9.8f}).build());
             idleFor(10);
             assertEquals(s[1] == 1, window(null, FloatView.class) != null);
+            idleFor((long) s[2]);
         }
         assertEquals(x(icon), x(window(null, FloatView.class)), 1);
         assertEquals("账号升级", openMenu().getText().toString());

@@ -30,6 +30,7 @@ class AuthCodeCallback implements ResultCallback {
             }
         } catch (JSONException e) {
             request.view.hideLoading();
+            request.view.showMessage("服务器异常");
             e.printStackTrace();
         }
     }

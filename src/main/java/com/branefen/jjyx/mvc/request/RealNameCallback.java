@@ -24,6 +24,7 @@ class RealNameCallback implements ResultCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            code = 1;
         }
         if (request.view == null) {
             return;

@@ -72,9 +72,10 @@ class SubmitPayCallback implements ResultCallback {
                 request.startYeepayBankPay();
             }
         } else {
-            if (request.view != null) {
-                request.view.hideLoading();
+            if (request.view == null) {
+                return;
             }
+            request.view.hideLoading();
             if (request.signUrl.code > 0 && request.signUrl.code <= 10) {
                 request.view.onPayFailed("系统错误 code==" + request.signUrl.code);
             } else {

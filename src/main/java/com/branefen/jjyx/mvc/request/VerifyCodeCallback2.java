@@ -28,6 +28,7 @@ class VerifyCodeCallback2 implements ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             request.view.hideLoading();
+            request.view.showMessage("服务器异常");
         }
 
     }

@@ -85,6 +85,8 @@ public class PayRecordView extends BaseView
         if (retryView != null && i == retryView.getId())
         {
             loadingDialog.show();
+            orders.clear();
+            page = 1;
             loadPage(1, 1);
             return;
         }

@@ -259,7 +259,7 @@ public class PayView extends BaseView implements View.OnClickListener {
 
     /**
      * The spans expect text with 有 before 张, as showCouponCount builds it. For 有3张可用代金券, style1
-     * covers 0-1, style2 covers 1-3 ("3张"), and style1 again covers 2 to the end.
+     * covers 0-1, style2 covers 1-2 ("3"), and style1 again covers 2 to the end.
      */
     public void showCouponText(String text) {
         if (text.contains("有")) {
@@ -275,7 +275,7 @@ public class PayView extends BaseView implements View.OnClickListener {
             style.setSpan(
                     new TextAppearanceSpan(context, styleId2),
                     firstIndex + 1,
-                    secondIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    secondIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new TextAppearanceSpan(context, styleId1),
                     secondIndex, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             couponText.setText(style, TextView.BufferType.SPANNABLE);
@@ -300,7 +300,10 @@ public class PayView extends BaseView implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // retryView is null until the first failed order load, hence the null check before its id
-        // is compared.
+        // is compared. Until an order has loaded only close and retry act, since the rest read it.
+        if (order == null && id != closeButton.getId() && (retryView == null || id != retryView.getId())) {
+            return;
+        }
         if (id == aliLayout.getId()) {
             // handle ali pay click event
             aliIcon.setVisibility(View.VISIBLE);

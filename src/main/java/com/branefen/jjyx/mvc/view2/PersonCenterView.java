@@ -193,7 +193,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
 
   /**
    * Splits the text into three spans around the "有" and "张" markers. For "有3张可用代金券" (8 chars), "有"
-   * is at 0 and "张" at 2, giving style1 on [0,1), style2 on [1,3) and style1 on [2,8).
+   * is at 0 and "张" at 2, giving style1 on [0,1), style2 on [1,2) and style1 on [2,8).
    */
   public void showVoucherText(String content) {
     if (content.contains("有")) {
@@ -205,7 +205,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
       spannableString.setSpan(new TextAppearanceSpan(context, textStyle1), 0, indexTop + 1,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannableString.setSpan(new TextAppearanceSpan(context, textStyle2), indexTop + 1,
-          indexDown + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          indexDown, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannableString.setSpan(new TextAppearanceSpan(context, textStyle1), indexDown,
           content.length(),
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -199,8 +199,8 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
 
 
     /**
-     * The resend button stays disabled while counting. onFinish re-enables it and restores its
-     * label.
+     * The resend button stays disabled while counting. onFinish restores its label and re-enables
+     * it for a valid mobile number.
      */
     @Override
     public void onStart() {
@@ -216,7 +216,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
     @Override
     public void onFinish() {
         getCodeButton.setText("获取验证码");
-        getCodeButton.setEnabled(true);
+        getCodeButton.setEnabled(AppUtils.isMobileNumber(phoneEditText.getPhoneText().trim()));
     }
 
 

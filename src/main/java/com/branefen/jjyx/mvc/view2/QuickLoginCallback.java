@@ -35,8 +35,12 @@ class QuickLoginCallback
         User user1 = JsonUtil.parseUserBasic(s);
         if (owner.switchClicked)
         {
-            UserStore.getInstance(owner.context).updateUser(user1);
-            WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user1);
+            // The player chose another account; a refreshed token is still kept for the saved user.
+            if (user1.code == 0)
+            {
+                UserStore.getInstance(owner.context).updateUser(user1);
+                WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user1);
+            }
             return;
         }
         if (user1.code == 0)

@@ -77,7 +77,7 @@ public class UpdateSucceedView extends BaseView implements View.OnClickListener 
             TextAppearanceSpan one = new TextAppearanceSpan(context, one_rs);
             TextAppearanceSpan two = new TextAppearanceSpan(context, two_rs);
             sp.setSpan(one, 0, oneStart + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(two, oneStart + 1, twoStart + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(two, oneStart + 1, twoStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new TextAppearanceSpan(context, one_rs), twoStart, message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintText.setText(sp, TextView.BufferType.SPANNABLE);
         }else{

@@ -24,6 +24,7 @@ public class FloatManager {
 	}
 
 	public void setUserType(int userType) {
+		this.userType = userType;
 		if (floatMenu != null) {
 			floatMenu.setUserType(userType);
 		}
@@ -56,6 +57,8 @@ public class FloatManager {
 
 	private FloatMenu floatMenu = null;
 
+	private int userType;
+
 	/**
 	 * The activity is recorded even when the menu is already shown, so a later shake toggle uses
 	 * the most recent one.
@@ -67,6 +70,7 @@ public class FloatManager {
 		}
 		if (floatMenu == null) {
 			floatMenu = new FloatMenu(activity);
+			floatMenu.setUserType(userType);
 		}
 		floatMenu.show();
 		floatShown = true;

@@ -33,7 +33,7 @@ public class FloatView extends LinearLayout {
 
 	private Context context;
 
-	boolean touching = false;
+	volatile boolean touching = false;
 
 	WindowManager windowManager;
 
@@ -78,7 +78,7 @@ public class FloatView extends LinearLayout {
 
     private float downX, downY;
 
-    boolean hideTimerCancelled, fadeTimerCancelled;
+    volatile boolean hideTimerCancelled, fadeTimerCancelled;
 
     private int statusBarHeight;
 
@@ -170,13 +170,12 @@ public class FloatView extends LinearLayout {
 	}
 
 	/**
-	 * Always consumes the event. moving and touchOffsetX are reset on every event, so they only
-	 * matter within the ACTION_UP that sets them.
+	 * Always consumes the event. moving is reset on every event, so it only matters within the
+	 * ACTION_UP that sets it. touchOffsetX is kept, as a running snap animation reads it.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 		touching = true;
 		moving = false;
-		touchOffsetX = 0;
 		rawX = event.getRawX();
 		rawY = event.getRawY();
 		switch (event.getAction()) {
@@ -200,8 +199,8 @@ public class FloatView extends LinearLayout {
 			 */
 			downX = event.getX();
 			downY = event.getY();
-			// While the icon is held, both timers stay cancelled. Only the end of a drag restarts
-			// them here.
+			// While the icon is held, both timers stay cancelled. Only the end of a drag or a
+			// cancelled gesture restarts them here.
 			cancelHideTimer();
 			cancelFadeTimer();
 			break;
@@ -245,6 +244,11 @@ public class FloatView extends LinearLayout {
 				}
 			}
 			downX = downY = 0;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// The gesture ended without a lift, so the hold ends and the dim countdown starts again.
+			touching = false;
+			startHideTimer();
 			break;
 		}
 		return true;

@@ -20,12 +20,18 @@ class FloatViewHandler extends Handler {
 		switch (msg.what) {
 		case 0:// cancelHideTimer
 			// The 2 s idle delay has elapsed: dim the icon and start the 600 ms delay before
-			// sliding.
+			// sliding. A finger that landed after the timer fired keeps the icon as it is.
+			if (view.touching) {
+				break;
+			}
 			view.iconView.setImageResource(view.darkIconRes);
 			view.cancelHideTimer();
 			view.startFadeTimer();
 			break;
 		case 1:// cancelFadeTimer
+			if (view.touching) {
+				break;
+			}
 			view.cancelFadeTimer();
 			// Both sides slide. Only the right side sets visibleNow, which MenuClickListener
 			// reads.

@@ -4,9 +4,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.Message;
+import android.os.SystemClock;
 
 class ShakeListener implements SensorEventListener {
 	final FloatManager manager;
+	private long lastShake = -1000;
 
 	ShakeListener(FloatManager manager) {
 		this.manager = manager;
@@ -23,10 +25,11 @@ class ShakeListener implements SensorEventListener {
 		// movement exceeds 17.
 		int medumValue = 17;
 
-		if (Math.abs(x) > medumValue || Math.abs(y) > medumValue
-				|| Math.abs(z) > medumValue) {
-			// Vibrates for 400 ms and sends one toggle for each reading above the threshold. A
-			// long shake can therefore send several toggles.
+		if ((Math.abs(x) > medumValue || Math.abs(y) > medumValue
+				|| Math.abs(z) > medumValue) && SystemClock.uptimeMillis() - lastShake > 1000) {
+			// Vibrates for 400 ms and sends one toggle per shake: readings above the threshold
+			// within a second of the last toggle belong to the same shake.
+			lastShake = SystemClock.uptimeMillis();
 			manager.vibrator.vibrate(400);
 			Message msg = new Message();
 			msg.what = 10;

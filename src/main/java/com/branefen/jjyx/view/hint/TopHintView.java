@@ -60,7 +60,7 @@ public class TopHintView {
 	    	layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 	    	layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	    	// No y offset is set, so the window sits at the top edge before the slide.
-	    	layoutParams.gravity = Gravity.TOP | Gravity.CENTER_VERTICAL;
+	    	layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 	    }
 
 	    private int defaultOffset = 90;
