@@ -34,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
+    /** Pages a gateway can hand back in place of the backend's JSON: plain, and with a style block. */
+    protected static final String BAD_GATEWAY = "<html><body><h1>502 Bad Gateway</h1></body></html>";
+    protected static final String MAINTENANCE = "<html><style>h1{color:gray}</style><h1>维护中</h1></html>";
+
     protected StubServer server;
     protected ExampleGameActivity game;
 

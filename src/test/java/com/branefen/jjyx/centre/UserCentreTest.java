@@ -144,6 +144,10 @@ public class UserCentreTest extends SdkTestBase {
         click(v, "bt_commit_jjyx");
         waitToast("身份证号格式不正确");
         type(v, "et_identi", "110101199001011234");
+        server.answerNext(ApiConfig.VERIFICATION_PATH, MAINTENANCE);
+        click(v, "bt_commit_jjyx");
+        waitToast("系统错误 code==1");
+        assertFalse(v.isFinishing());
         click(v, "bt_commit_jjyx");
         waitToast("实名认证成功");
         giveBack(p, v);

@@ -86,6 +86,13 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
+    public void unreadableAnswerReportsMinus3() {
+        server.answerNext("/scada/active", MAINTENANCE);
+        startGame();
+        assertEquals(Collections.singletonList("-3,16"), game.initEvents);
+    }
+
+    @Test
     public void serverDownReportsMinus3() {
         server.stop();
         startGame();

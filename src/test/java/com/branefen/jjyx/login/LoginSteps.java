@@ -2,7 +2,9 @@ package com.branefen.jjyx.login;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.branefen.jjyx.SdkTestBase;
@@ -88,6 +90,10 @@ abstract class LoginSteps extends SdkTestBase {
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
             TextView t = v.findViewById(id(game, "tv_tophint_name_jjyx"));
             hint |= v.getContext() == game && t != null && name.equals(t.getText().toString());
+            if (v.getContext() == game && t != null) {
+                int gravity = ((WindowManager.LayoutParams) v.getLayoutParams()).gravity;
+                assertEquals("hint centred", Gravity.CENTER_HORIZONTAL, gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
+            }
             icon |= v.getContext() == game && v instanceof FloatView;
         }
         assertTrue("welcome hint", hint);

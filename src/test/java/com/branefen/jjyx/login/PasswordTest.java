@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branefen.jjyx.activity.ContainerActivity;
+import com.branefen.jjyx.constant.ApiConfig;
 
 import org.junit.Test;
 
@@ -36,6 +37,9 @@ public class PasswordTest extends LoginSteps {
         tap(c, "bt_findpass_ok_jjyx");
         waitToast("验证码错误或已过期");
         type(c, "et_findpass_code_jjyx", server.smsCode(MOBILE, "ret"));
+        server.answerNext(ApiConfig.CHECK_CODE_PATH, MAINTENANCE);
+        tap(c, "bt_findpass_ok_jjyx");
+        waitToast("服务器异常");
         tap(c, "bt_findpass_ok_jjyx");
         waitView(c, "et_resetpassword_password_jjyx");
         assertEquals(MOBILE, text(c, "tv_resetpassword_name_jjyx"));

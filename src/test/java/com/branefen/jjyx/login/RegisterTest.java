@@ -1,6 +1,7 @@
 package com.branefen.jjyx.login;
 
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.constant.ApiConfig;
@@ -48,6 +49,15 @@ public class RegisterTest extends LoginSteps {
         tap(c, "tv_regiter_gophonelogin_jjyx");
         type(c, "et_phoneregiter_phone_jjyx", "2380000000");
         assertFalse(view(c, "tv_phoneregiter_getcode_jjyx").isEnabled());
+        // Typed digit by digit, then the whole number replaced by a paste.
+        EditText phone = view(c, "et_phoneregiter_phone_jjyx");
+        phone.setText("");
+        for (char d : MOBILE.toCharArray()) {
+            phone.append(String.valueOf(d));
+        }
+        assertEquals("138 0000 0001", phone.getText().toString());
+        phone.getText().replace(0, phone.length(), "1391");
+        assertEquals("139 1", phone.getText().toString());
         c.onBackPressed();
         c.onBackPressed();
         phoneRegister(c);
@@ -69,6 +79,10 @@ public class RegisterTest extends LoginSteps {
             tap(c, link[0]);
             WebView web = view(c, "web_agreement_jjyx");
             assertEquals("http://" + server.address() + ApiConfig.AGREEMENT_PATH, shadowOf(web).getLastLoadedUrl());
+            boolean[] located = {true};
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://" + server.address(),
+                    (origin, allow, retain) -> located[0] = allow);
+            assertFalse("location for the page", located[0]);
             tap(c, "tv_agreement_back_jjyx");
             assertNull(c.findViewById(id(c, "web_agreement_jjyx")));
             view(c, link[1]);

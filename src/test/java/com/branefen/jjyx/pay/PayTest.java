@@ -1,5 +1,7 @@
 package com.branefen.jjyx.pay;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,10 +11,14 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.branefen.jjyx.SdkTestBase;
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.activity.PayActivity;
 import com.heepay.plugin.api.HeepayPlugin;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -20,6 +26,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +175,35 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void orderConfirmationAfterTheGameIsRecreated() {
+        startGame();
+        loginAsGuest();
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                // The game's activity is recreated, as on a rotation, and the player logs in again.
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(game);
+                startGame();
+                game.login();
+                launched(ContainerActivity.class);
+                idleFor(1000);
+                waitUntil("event 1", () -> game.sdkEvents.contains(1));
+            }
+            int n = game.sdkEvents.size();
+            PayActivity a = pay("re" + i, "600");
+            String orderid = text(a, "tv_order_num_jjyx");
+            click(a, "rl_weixin_jjyx");
+            click(a, "rl_pay_jjyx");
+            WebView web = view(a, "web_webview_jjyx");
+            waitUntil("web pay", () -> web.getVisibility() == View.VISIBLE);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "http://" + server.address() + "/payback/ok?orderid=" + orderid);
+            Dialog confirming = ShadowDialog.getLatestDialog();
+            assertSame(game, ((ContextWrapper) confirming.getContext()).getBaseContext());
+            expectEvent(n, 5, "re" + i);
+        }
+    }
+
+    @Test
     public void orderCreationFailureRetries() {
         startGame();
         loginAsGuest();
@@ -176,6 +212,10 @@ public class PayTest extends SdkTestBase {
         PayActivity a = launched(PayActivity.class);
         waitUntil("retry text", () -> a.findViewById(id(a, "tv_retry_jjyx")) != null);
         assertEquals("下单失败，点击重试", text(a, "tv_retry_jjyx"));
+        for (String row : new String[]{"rl_zhifubao_jjyx", "rl_coupon_jjyx", "rl_pay_jjyx"}) {
+            click(a, row);
+        }
+        assertTrue(server.requests("/payment/pay").isEmpty());
         click(a, "tv_retry_jjyx");
         waitUntil("order", () -> text(a, "tv_order_num_jjyx").startsWith("JJ"));
         assertEquals(View.GONE, view(a, "tv_retry_jjyx").getVisibility());
