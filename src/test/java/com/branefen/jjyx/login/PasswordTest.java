@@ -48,6 +48,9 @@ public class PasswordTest extends LoginSteps {
         assertEquals("密码不可含空格", lastToast());
         assertNoSpinner();
         type(c, "et_resetpassword_password_jjyx", "newpw12");
+        server.answerNext(ApiConfig.USER_RET_PATH, MAINTENANCE);
+        tap(c, "bt_resetpassword_ok_jjyx");
+        waitToast("服务器异常");
         tap(c, "bt_resetpassword_ok_jjyx");
         waitToast("重置成功");
         assertEquals(MOBILE, text(c, "et_login_name_jjyx").replace(" ", ""));

@@ -34,6 +34,7 @@ class ResetPasswordCallback
         catch (JSONException e)
         {
             e.printStackTrace();
+            owner.progressController.onMessage("服务器异常");
             return;
         }
         int i = jsonobject.optInt("code");
