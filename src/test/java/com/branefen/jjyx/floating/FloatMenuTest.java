@@ -173,6 +173,7 @@ public class FloatMenuTest extends SdkTestBase {
         assertTrue(c.isFinishing());
         // Now the account item opens the user centre; its logout link opens LogoutView too.
         PayActivity centre = item("ll_zhanghuaq", PayActivity.class);
+        waitUntil("centre loaded", () -> "player9".equals(text(centre, "tv_account_jjyx")));
         click(centre, "tv_personer_logout_jjyx");
         Intent request = shadowOf(centre).peekNextStartedActivityForResult().intent;
         ContainerActivity out = launched(ContainerActivity.class);
