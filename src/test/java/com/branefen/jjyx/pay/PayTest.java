@@ -55,6 +55,20 @@ public class PayTest extends SdkTestBase {
         return ((TextView) f.get(b)).getText().toString();
     }
 
+    /** Web pay (wx row, hfb_wx, iswap 1): the cashier page shows in the sheet's WebView. */
+    private WebView openWebPay(PayActivity a) {
+        click(a, "rl_weixin_jjyx");
+        click(a, "rl_pay_jjyx");
+        WebView web = view(a, "web_webview_jjyx");
+        waitUntil("web pay", () -> web.getVisibility() == View.VISIBLE);
+        return web;
+    }
+
+    /** The page's return marker, which runs /payment/orderQuery. */
+    private String returnUrl(String orderid) {
+        return "http://" + server.address() + "/payback/ok?orderid=" + orderid;
+    }
+
     private Map<String, String> lastPayment() {
         List<Map<String, String>> r = server.requests("/payment/pay");
         return r.get(r.size() - 1);
@@ -100,15 +114,11 @@ public class PayTest extends SdkTestBase {
             int n = game.sdkEvents.size();
             PayActivity a = pay("wx" + paid, "600");
             String orderid = text(a, "tv_order_num_jjyx");
-            click(a, "rl_weixin_jjyx");
-            click(a, "rl_pay_jjyx");
-            WebView web = view(a, "web_webview_jjyx");
-            waitUntil("web pay", () -> web.getVisibility() == View.VISIBLE);
+            WebView web = openWebPay(a);
             if (paid) {
                 server.markPaid(orderid);
             }
-            String marker = "http://" + server.address() + "/payback/ok?orderid=" + orderid;
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, marker));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, returnUrl(orderid)));
             expectEvent(n, paid ? 4 : 5, "wx" + paid);
             List<Map<String, String>> q = server.requests("/payment/orderQuery");
             assertEquals(orderid, q.get(q.size() - 1).get("orderid"));
@@ -191,12 +201,8 @@ public class PayTest extends SdkTestBase {
             int n = game.sdkEvents.size();
             PayActivity a = pay("re" + i, "600");
             String orderid = text(a, "tv_order_num_jjyx");
-            click(a, "rl_weixin_jjyx");
-            click(a, "rl_pay_jjyx");
-            WebView web = view(a, "web_webview_jjyx");
-            waitUntil("web pay", () -> web.getVisibility() == View.VISIBLE);
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                    "http://" + server.address() + "/payback/ok?orderid=" + orderid);
+            WebView web = openWebPay(a);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, returnUrl(orderid));
             Dialog confirming = ShadowDialog.getLatestDialog();
             assertSame(game, ((ContextWrapper) confirming.getContext()).getBaseContext());
             expectEvent(n, 5, "re" + i);
