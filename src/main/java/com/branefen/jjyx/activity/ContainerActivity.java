@@ -15,7 +15,7 @@ import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.LoginStateListener;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.callback.LoginListener;
-import com.branefen.jjyx.interfaces.callback.OnPayActionListener;
+import com.branefen.jjyx.interfaces.callback.RegisterListener;
 import com.branefen.jjyx.mvc.view2.AgreementView;
 import com.branefen.jjyx.mvc.view2.GameExitDialogView;
 import com.branefen.jjyx.mvc.view2.LoginView;
@@ -36,8 +36,8 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	/**
 	 * The callbacks are created once per activity and handed to the pages that need them.
 	 */
-	LoginListener accountListener = new ContainerUserCallback(this);
-	OnPayActionListener couponListener = new ContainerViewCallback(this);
+	LoginListener loginListener = new ContainerLoginCallback(this);
+	RegisterListener registerListener = new ContainerRegisterCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	}
 
 	public void showAccountView() {
-		LoginView loginView = new LoginView(this,accountListener,this);
+		LoginView loginView = new LoginView(this,loginListener,this);
 		this.pushView(loginView);
 		Animation slideInAnim = AnimationUtils.loadAnimation(this,
 				ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
@@ -83,7 +83,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 		loginView.getExtraView().setAnimation(slideInAnim);
 	}
 	public void showPayRecordView() {
-		LogoutView logoutView = new LogoutView(this,new ContainerSdkCallback(this),this);
+		LogoutView logoutView = new LogoutView(this,new ContainerLogoutCallback(this),this);
 		this.pushView(logoutView);
 		Animation slideInAnim = AnimationUtils.loadAnimation(this,
 				ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
@@ -93,7 +93,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	}
 	public void showCouponView() {
 		UpgradeAccountView upgradeAccountView = new UpgradeAccountView(this,
-				new ContainerRegisterCallback(this),this);
+				new ContainerUpgradeCallback(this),this);
 		this.pushView(upgradeAccountView);
 		Animation slideInAnim = AnimationUtils.loadAnimation(this,
 				ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
@@ -107,7 +107,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	 */
 	public void showLoginView() {
 		QuickLoginView quickLoginView = new QuickLoginView(this,
-				new ContainerLoginCallback(this),
+				new ContainerQuickLoginCallback(this),
 				(User) getIntent().getSerializableExtra("user"), this);
 		this.replaceView(quickLoginView);
 
@@ -175,7 +175,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	}
 
 	final void showBindPhoneView() {
-		AgreementView phoneRegisterView= new AgreementView(this, new ContainerSimpleCallback(this));
+		AgreementView phoneRegisterView= new AgreementView(this, new ContainerAgreementCallback(this));
 		this.pushView(phoneRegisterView);
 
 		Animation slideInAnim = AnimationUtils.loadAnimation(this,

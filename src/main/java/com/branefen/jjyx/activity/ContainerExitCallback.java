@@ -17,7 +17,7 @@ class ContainerExitCallback implements GameExitCallback {
     }
 
     @Override
-    public void onExit() {
+    public void onCancel() {
         this.activity.finishAll();
         OnGameExitListener mOnGameExitListener = WqGamesApi.getInstance().getmOnGameExitListener();
         if (mOnGameExitListener != null) {
@@ -30,7 +30,7 @@ class ContainerExitCallback implements GameExitCallback {
      * posted when no listener is registered.
      */
     @Override
-    public void onExitDelayed() {
+    public void onConfirm() {
         this.activity.finishAll();
         OnGameExitListener mOnGameExitListener = WqGamesApi.getInstance().getmOnGameExitListener();
         if (mOnGameExitListener != null) {

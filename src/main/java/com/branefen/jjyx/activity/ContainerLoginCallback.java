@@ -1,13 +1,16 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.UserCallback;
+import com.branefen.jjyx.interfaces.callback.LoginListener;
+import com.branefen.jjyx.mvc.view2.FindPasswordView;
+import com.branefen.jjyx.mvc.view2.RegisterView;
+import com.branefen.jjyx.utils.AppUtils;
 
 /**
- * Successful logins go to the container; onSwitchAccount switches to the account view.
+ * Login screen callbacks. Success and SDK events go straight to the container; register and
+ * forgot-password each push a new view on top.
  */
-class ContainerLoginCallback implements UserCallback {
-
+class ContainerLoginCallback implements LoginListener {
     final ContainerActivity activity;
 
     ContainerLoginCallback(ContainerActivity activity) {
@@ -16,11 +19,34 @@ class ContainerLoginCallback implements UserCallback {
 
     @Override
     public void onLoginSuccess(User user) {
-        activity.onLoginSuccess(user);
+        this.activity.onLoginSuccess(user);
     }
 
     @Override
-    public void onSwitchAccount() {
-        activity.showAccountView();
+    public void onSdkEvent(int event) {
+        this.activity.sendSdkEvent(event);
     }
+
+    @Override
+    public void onRegister() {
+        RegisterView view = new RegisterView(this.activity, activity.registerListener, this.activity);
+        this.activity.pushView(view);
+    }
+
+    @Override
+    public void onBack() {
+        this.activity.goBack();
+    }
+
+    @Override
+    public void onForgotPassword(String account) {
+        // The account is used to prefill the phone field only when it looks like a mobile number;
+        // otherwise the field is left empty.
+        FindPasswordView view = new FindPasswordView(this.activity, new ContainerFindPasswordCallback(this.activity), this.activity);
+        if (AppUtils.isMobileNumber(account)) {
+            view.setPhone(account);
+        }
+        this.activity.pushView(view);
+    }
+
 }

@@ -1,25 +1,23 @@
 package com.branefen.jjyx.activity;
 
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-
-import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.UpgradeListener;
-import com.branefen.jjyx.mvc.view2.PhoneUpgradeView;
-import com.branefen.jjyx.mvc.view2.UpdateSucceedView;
-import com.branefen.jjyx.utils.ResourceIdUtil;
-import com.branefen.jjyx.view.floating.FloatManager;
+import com.branefen.jjyx.interfaces.callback.RegisterListener;
+import com.branefen.jjyx.mvc.view2.PhoneRegisterView;
 
 /**
- * Account upgrade callbacks. onUpgrade pushes PhoneUpgradeView, whose own success path shows the
- * same confirmation screen used here.
+ * onBack pops one view, while onClose closes the whole container. Registering from here pushes the
+ * phone registration screen.
  */
-class ContainerRegisterCallback implements UpgradeListener {
-
+class ContainerRegisterCallback implements RegisterListener {
     final ContainerActivity activity;
+
     ContainerRegisterCallback(ContainerActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onLoginSuccess(User user) {
+        activity.onLoginSuccess(user);
     }
 
     @Override
@@ -28,29 +26,18 @@ class ContainerRegisterCallback implements UpgradeListener {
     }
 
     @Override
-    public void onUpgrade() {
-        PhoneUpgradeView view = new PhoneUpgradeView(this.activity, new ContainerUserLoginCallback(
-                this.activity), this.activity);
-        this.activity.pushView(view);
+    public void onRegister() {
+        PhoneRegisterView v = new PhoneRegisterView(this.activity, new ContainerPhoneRegisterCallback(this.activity), this.activity);
+        activity.pushView(v);
+    }
+
+    @Override
+    public void onClose() {
+        activity.finishAll();
     }
 
     @Override
     public void onBindPhone() {
-        activity.showBindPhoneView();
-    }
-
-    /**
-     * Same order as ContainerUserLoginCallback: store the user and user type first, then push the
-     * success view with a slide-in on its extra view. Closing it finishes the container.
-     */
-    @Override
-    public void onUpgradeSuccess(User user) {
-    	WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user);
-    	FloatManager.getInstance(WqGamesApi.getInstance().getmActivity()).setUserType(user.getUserType());
-        UpdateSucceedView view = new UpdateSucceedView(this.activity, new ContainerCloseCallback(this.activity));
-        view.showSuccessMessage(user.getmName());
-        this.activity.pushView(view);
-        Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceIdUtil.getAnimId(this.activity, "jjyx_rightin"));
-        view.getExtraView().setAnimation(anim);
+        this.activity.showBindPhoneView();
     }
 }

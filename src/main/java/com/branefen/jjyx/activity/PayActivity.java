@@ -56,7 +56,7 @@ public class PayActivity extends BaseActivity {
     private JjPayResult payResult = new JjPayResult();
     /**
      * Static, so one listener serves every PayActivity instance. It must be set before a payment
-     * can report back through PayOrderCallback.onPayBack.
+     * can report back through PayViewCallback.onPayBack.
      */
     static PayBackListener payCallback;
 
@@ -134,7 +134,7 @@ public class PayActivity extends BaseActivity {
 
     private void showPersonCentreWithType(PersonCentre centre, int identiType) {
         personCentreView = new IdentityView(PayActivity.this,
-                new PayCardCallback(PayActivity.this), centre, identiType, dialogHelper);
+                new PayIdentityCallback(PayActivity.this), centre, identiType, dialogHelper);
         pushView(personCentreView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
         personCentreView.getRootView().setAnimation(anim);
@@ -142,7 +142,7 @@ public class PayActivity extends BaseActivity {
 
     private void showMobileView(String mobile) {
         mobileView = new PhoneBindView(PayActivity.this,
-                new PayActivityCallback(PayActivity.this), dialogHelper, mobile);
+                new PayPhoneBindCallback(PayActivity.this), dialogHelper, mobile);
         pushView(mobileView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
         mobileView.getRootView().setAnimation(anim);
@@ -150,14 +150,14 @@ public class PayActivity extends BaseActivity {
 
     private void showSettingView() {
         settingView = new RevisePasswordView(PayActivity.this,
-                new PayCallback(PayActivity.this), dialogHelper);
+                new PayRevisePasswordCallback(PayActivity.this), dialogHelper);
         pushView(settingView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
         settingView.getRootView().setAnimation(anim);
     }
 
     private void showCardView() {
-        cardView = new CouponDetailView(PayActivity.this, new PayEmptyCallback(PayActivity.this));
+        cardView = new CouponDetailView(PayActivity.this, new PayCouponDetailCallback(PayActivity.this));
         pushView(cardView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
         cardView.getRootView().setAnimation(anim);
@@ -165,7 +165,7 @@ public class PayActivity extends BaseActivity {
 
     private void showPersonCentreView(PersonCentre centre) {
         fragmentView = new PersonCouponView(PayActivity.this,
-                new PayInitCallback(PayActivity.this), getSupportFragmentManager(), centre);
+                new PayPersonCouponCallback(PayActivity.this), getSupportFragmentManager(), centre);
         pushView(fragmentView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
         fragmentView.getRootView().setAnimation(anim);
@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivity {
 
     private void showSdkView() {
         sdkView = new PersonCenterView(PayActivity.this,
-                new PayPersonCallback(PayActivity.this), dialogHelper);
+                new PayPersonCentreCallback(PayActivity.this), dialogHelper);
         pushView(sdkView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
         sdkView.getRootView().setAnimation(anim);
@@ -194,7 +194,7 @@ public class PayActivity extends BaseActivity {
     private void showPayView(PayData order) {
         payResult.setOrderid(order.getCporder());
         paymentView = new PayView(PayActivity.this,
-                new PayOrderCallback(PayActivity.this), order,
+                new PayViewCallback(PayActivity.this), order,
                 dialogHelper, payResult);
         pushView(paymentView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
@@ -206,7 +206,7 @@ public class PayActivity extends BaseActivity {
      */
     private void showPayFragment() {
         PayRecordView payView = new PayRecordView(PayActivity.this,
-                new PayCloseCallback(PayActivity.this), dialogHelper);
+                new PayRecordCloseCallback(PayActivity.this), dialogHelper);
         pushView(payView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
         payView.getRootView().setAnimation(anim);

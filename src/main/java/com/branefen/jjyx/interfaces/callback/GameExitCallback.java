@@ -1,11 +1,11 @@
 package com.branefen.jjyx.interfaces.callback;
 
 /**
- * Carries the user's answer to the exit confirmation: onExitDelayed confirms, onExit cancels.
+ * Carries the user's answer to the exit confirmation: confirm or cancel.
  */
 public interface GameExitCallback {
 
-  void onExitDelayed();
+  void onConfirm();
 
-  void onExit();
+  void onCancel();
 }

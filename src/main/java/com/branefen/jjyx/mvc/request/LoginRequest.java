@@ -17,8 +17,8 @@ public class LoginRequest {
         this.view = view;
     }
 
-    public void loadCaptcha() {
-        HttpManager.getInstance().post(ApiConfig.VISITOR_REG_PATH, null, null, new LoginInfoCallback(this));
+    public void visitorRegister() {
+        HttpManager.getInstance().post(ApiConfig.VISITOR_REG_PATH, null, null, new VisitorRegCallback(this));
     }
 
     public void login(String userName, String userPass, String authcode) {
@@ -27,10 +27,10 @@ public class LoginRequest {
         String encryptPass = UrlCryptoUtil.encryptUrlWithKey(userPass, authcode);
         params.put("passwd", encryptPass);
         params.put("authcode", authcode);
-        HttpManager.getInstance().post(ApiConfig.LOGIN_PATH, params, null, new LoginCallback2(this, userName, userPass));
+        HttpManager.getInstance().post(ApiConfig.LOGIN_PATH, params, null, new AccountLoginCallback(this, userName, userPass));
     }
 
-    public void loadLoginConfig() {
+    public void loadAuthCode() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "login");
         params.put("ts", AppUtils.getTimestamp());

@@ -20,14 +20,14 @@ public class PhoneRequest {
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("type", "ret");
-        HttpManager.getInstance().post(ApiConfig.CHECK_CODE_PATH, params, null, new VerifyCodeCallback2(this));
+        HttpManager.getInstance().post(ApiConfig.CHECK_CODE_PATH, params, null, new CheckCodeCallback(this));
     }
 
     public void sendMobileCode(String mobile) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("type", "ret");
-        HttpManager.getInstance().post(ApiConfig.SEND_CODE_PATH, params, null, new SendCodeCallback2(this));
+        HttpManager.getInstance().post(ApiConfig.SEND_CODE_PATH, params, null, new SendMobileCodeCallback(this));
     }
 
     public void loadServicePhone() {

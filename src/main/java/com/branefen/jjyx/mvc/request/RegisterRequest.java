@@ -26,6 +26,6 @@ public class RegisterRequest {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", registerPhoneNum);
         params.put("code", registerCode);
-        HttpManager.getInstance().post(ApiConfig.MOBILE_REG_PATH, params, null, new RegisterCallback2(this));
+        HttpManager.getInstance().post(ApiConfig.MOBILE_REG_PATH, params, null, new MobileRegisterCallback(this));
     }
 }

@@ -5,21 +5,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.branefen.jjyx.interfaces.callback.CouponListener2;
+import com.branefen.jjyx.interfaces.callback.CouponDetailListener;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 
 /**
  * Coupon detail sheet. Its only interaction is the close button, forwarded to
- * CouponListener2.onBack.
+ * CouponDetailListener.onBack.
  */
 public class CouponDetailView extends BaseView implements View.OnClickListener {
     Context context;
 
     RelativeLayout closeButton;
 
-    CouponListener2 couponListener;
+    CouponDetailListener couponListener;
 
-    public CouponDetailView(Context context, CouponListener2 couponListener) {
+    public CouponDetailView(Context context, CouponDetailListener couponListener) {
         this.context = context;
         this.couponListener = couponListener;
         initView();

@@ -36,9 +36,9 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     FindPasswordCallback listener;
     /**
      * These watchers enable the code and submit buttons from this view's fields; see
-     * PhoneTextWatcher3 and CodeTextWatcher.
+     * FindPasswordPhoneWatcher and CodeTextWatcher.
      */
-    TextWatcher phoneWatcher = new PhoneTextWatcher3(this);
+    TextWatcher phoneWatcher = new FindPasswordPhoneWatcher(this);
     TextWatcher codeWatcher = new CodeTextWatcher(this);
     CountdownTimer countDownTimer;
     Context context;

@@ -51,9 +51,9 @@ public class GameExitDialogView extends BaseView implements View.OnClickListener
     public void onClick(View v) {
         // With no listener set, neither button has any effect.
         if (v.getId() == closeButton.getId()) {
-            if (listener != null) listener.onExit();
+            if (listener != null) listener.onCancel();
         } else if (v.getId() == okButton.getId()) {
-            if (listener != null) listener.onExitDelayed();
+            if (listener != null) listener.onConfirm();
         }
     }
 }

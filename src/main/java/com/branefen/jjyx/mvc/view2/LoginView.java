@@ -108,10 +108,10 @@ if (v.getId() == registerButton.getId()) {
             // Credentials are not read here; onSubmitLogin reads them when it is called with the
             // captcha.
             progressController.onShow();
-            presenter.loadLoginConfig();
+            presenter.loadAuthCode();
         } else if (v.getId() == tryGameButton.getId()) {
             progressController.onShow();
-            presenter.loadCaptcha();
+            presenter.visitorRegister();
         } else if (v.getId() == userListButton.getId()) {
             // The button's selected state tracks whether the popup is open.
             userListButton.setSelected(!userListButton.isSelected());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.adapter.VoucherPagerAdapter;
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.callback.ToggleCallback;
+import com.branefen.jjyx.interfaces.callback.PersonCouponCallback;
 import com.branefen.jjyx.mvc.view.fragment.CanUseCommonFragment;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 
@@ -44,14 +44,14 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
   int tabWidth;
   PersonCentre personCentre;
 
-  ToggleCallback closeListener;
+  PersonCouponCallback closeListener;
 
   VoucherPagerAdapter pagerAdapter;
 
   /**
    * Order matters: initViews finds the views that bindData fills and bindListeners attaches to.
    */
-  public PersonCouponView(Context context, ToggleCallback closeListener,
+  public PersonCouponView(Context context, PersonCouponCallback closeListener,
       FragmentManager fragmentManager, PersonCentre personCentre) {
     this.context = context;
     this.closeListener = closeListener;

@@ -38,7 +38,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 
   boolean phoneComplete, agreed;
 
-  TextWatcher phoneWatcher = new PhoneTextWatcher(this), codeWatcher =
+  TextWatcher phoneWatcher = new PhoneRegisterWatcher(this), codeWatcher =
       new ButtonStateWatcher(this);
 
   CountdownTimer countDownTimer;

@@ -45,7 +45,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
     boolean phoneValid;
 
     /**
-     * Read by PhoneTextWatcher2, which enables the next button only when this flag is set and the
+     * Read by UpgradePhoneWatcher, which enables the next button only when this flag is set and the
      * phone input has at least 11 characters.
      */
     boolean canSubmit;
@@ -60,7 +60,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
      * The watchers only keep a reference to this view. They are attached in bindListeners, after
      * the views they touch exist.
      */
-    TextWatcher phoneWatcher = new PhoneTextWatcher2(this);
+    TextWatcher phoneWatcher = new UpgradePhoneWatcher(this);
 
     TextWatcher codeWatcher = new PhoneNonEmptyWatcher(this);
 
@@ -161,7 +161,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
             String phoneNumber = phoneEditText.getPhoneText().trim();
 
 
-            // The number is not checked here. The button is only enabled by PhoneTextWatcher2, for
+            // The number is not checked here. The button is only enabled by UpgradePhoneWatcher, for
             // a valid mobile number when no countdown is running.
             progressController.onShow();
 

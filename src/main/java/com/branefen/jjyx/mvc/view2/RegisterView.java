@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.cache.UserStore;
 import com.branefen.jjyx.interfaces.LoginStateListener;
-import com.branefen.jjyx.interfaces.callback.OnPayActionListener;
+import com.branefen.jjyx.interfaces.callback.RegisterListener;
 import com.branefen.jjyx.mvc.view.LoginResultView;
 import com.branefen.jjyx.mvc.request.LoginPresenter;
 import com.branefen.jjyx.utils.AppUtils;
@@ -19,13 +19,13 @@ public class RegisterView extends BaseView
     implements android.view.View.OnClickListener, LoginResultView
 {
 
-    public RegisterView(Context context1, OnPayActionListener onpayactionlistener, LoginStateListener loginstatelistener)
+    public RegisterView(Context context1, RegisterListener registerListener, LoginStateListener loginstatelistener)
     {
         digitsPattern = "^\\d+$";
         nameWatcher = new RegisterNameWatcher(this);
         passwordWatcher = new RegisterPasswordWatcher(this);
         progressController = loginstatelistener;
-        listener = onpayactionlistener;
+        listener = registerListener;
         context = context1;
         initViews(context1);
         presenter = new LoginPresenter(this);
@@ -172,7 +172,7 @@ public class RegisterView extends BaseView
 
     EditText nameField;
     EditText passwordField;
-    OnPayActionListener listener;
+    RegisterListener listener;
     View registerButton;
     View checkboxIcon;
     View checkboxText;

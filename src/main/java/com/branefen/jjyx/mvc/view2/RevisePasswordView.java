@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.branefen.jjyx.WqGamesApi;
-import com.branefen.jjyx.interfaces.callback.LoginListener2;
+import com.branefen.jjyx.interfaces.callback.RevisePasswordListener;
 import com.branefen.jjyx.mvc.request.ChangePasswordPresenter;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.ResourceIdUtil;
@@ -23,7 +23,7 @@ import com.branefen.jjyx.view.LoadingDialog;
  */
 public class RevisePasswordView extends BaseView implements View.OnClickListener {
 
-    LoginListener2 reviseListener;
+    RevisePasswordListener reviseListener;
 
     LoadingDialog loadingDialog;
 
@@ -41,10 +41,10 @@ public class RevisePasswordView extends BaseView implements View.OnClickListener
 
     Context context;
 
-    public RevisePasswordView(Context context, LoginListener2 loginListener2,
+    public RevisePasswordView(Context context, RevisePasswordListener reviseListener,
                               LoadingDialog loadingDialog) {
         this.context = context;
-        this.reviseListener = loginListener2;
+        this.reviseListener = reviseListener;
         this.loadingDialog = loadingDialog;
 
         // initViews must run first, because bindListeners sets listeners on the views it looks up.

@@ -5,11 +5,11 @@ import com.branefen.jjyx.interfaces.ResultCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendCodeCallback2 implements ResultCallback {
+class SendMobileCodeCallback implements ResultCallback {
 
     final PhoneRequest request;
 
-    SendCodeCallback2(PhoneRequest phoneRequest) {
+    SendMobileCodeCallback(PhoneRequest phoneRequest) {
         request = phoneRequest;  //PhoneRequest
     }
 

@@ -1,14 +1,14 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.ToggleCallback;
+import com.branefen.jjyx.interfaces.callback.PersonCouponCallback;
 
 /**
  * onInit does nothing; back pops the view.
  */
-class PayInitCallback implements ToggleCallback {
+class PayPersonCouponCallback implements PersonCouponCallback {
     final PayActivity activity;
 
-    PayInitCallback(PayActivity activity) {
+    PayPersonCouponCallback(PayActivity activity) {
         this.activity = activity;
     }
 

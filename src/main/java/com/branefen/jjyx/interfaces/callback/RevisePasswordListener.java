@@ -5,7 +5,7 @@ import com.branefen.jjyx.bean.User;
 /**
  * Change-password flow with only cancel and success; failures are not reported here.
  */
-public interface LoginListener2 {
+public interface RevisePasswordListener {
 
   void onCancel();
 

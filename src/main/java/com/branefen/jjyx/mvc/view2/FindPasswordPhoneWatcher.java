@@ -5,11 +5,11 @@ import android.text.Editable;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.view.SimpleTextWatcher;
 
-class PhoneTextWatcher3 extends SimpleTextWatcher {
+class FindPasswordPhoneWatcher extends SimpleTextWatcher {
 
     final FindPasswordView view;
 
-    PhoneTextWatcher3(FindPasswordView findPasswordView) {
+    FindPasswordPhoneWatcher(FindPasswordView findPasswordView) {
         view = findPasswordView;
     }
 

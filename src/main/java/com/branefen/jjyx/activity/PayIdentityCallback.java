@@ -8,10 +8,10 @@ import com.branefen.jjyx.interfaces.callback.IdentityCallback;
  * Identity bound: result 104 carries "name" and "cardid", which the opener passes to
  * PersonCenterView.markVerified.
  */
-class PayCardCallback implements IdentityCallback {
+class PayIdentityCallback implements IdentityCallback {
     final PayActivity activity;
 
-    PayCardCallback(PayActivity activity) {
+    PayIdentityCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.branefen.jjyx.interfaces.callback.CredentialCallback;
  * Back pops one view, cancel closes all. onPopWithArgs passes message and title, in that order,
  * back to the container.
  */
-class ContainerDialogCallback implements CredentialCallback {
+class ContainerResetPasswordCallback implements CredentialCallback {
     final ContainerActivity activity;
 
-    ContainerDialogCallback(ContainerActivity activity) {
+    ContainerResetPasswordCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.branefen.jjyx.interfaces.callback.DismissCallback;
 /**
  * Back pops one view; cancel closes the whole container.
  */
-class ContainerBackCallback implements DismissCallback {
+class ContainerServiceAgreementCallback implements DismissCallback {
     final ContainerActivity activity;
 
-    ContainerBackCallback(ContainerActivity activity) {
+    ContainerServiceAgreementCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.ResultCallback;
 import com.branefen.jjyx.json.JsonUtil;
 
-class RegisterCallback2 implements ResultCallback {
+class MobileRegisterCallback implements ResultCallback {
 
 
     final RegisterRequest request;
 
-    RegisterCallback2(RegisterRequest registerRequest) {
+    MobileRegisterCallback(RegisterRequest registerRequest) {
         request = registerRequest; // RegisterRequest
     }
 

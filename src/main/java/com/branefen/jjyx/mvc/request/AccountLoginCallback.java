@@ -4,13 +4,13 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.ResultCallback;
 import com.branefen.jjyx.json.JsonUtil;
 
-class LoginCallback2 implements ResultCallback {
+class AccountLoginCallback implements ResultCallback {
 
     final LoginRequest request;
     final String userName;
     final String userPass;
 
-    LoginCallback2(LoginRequest loginRequest, String name, String pass) {
+    AccountLoginCallback(LoginRequest loginRequest, String name, String pass) {
         request = loginRequest; // LoginRequest
         userName = name;
         userPass = pass;

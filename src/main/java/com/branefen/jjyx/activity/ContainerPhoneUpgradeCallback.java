@@ -14,10 +14,10 @@ import com.branefen.jjyx.view.floating.FloatManager;
  * Callbacks for the phone upgrade screen. Cancel closes everything, back pops one view, bind phone
  * opens the binding screen.
  */
-class ContainerUserLoginCallback implements UserActionCallback {
+class ContainerPhoneUpgradeCallback implements UserActionCallback {
     final ContainerActivity activity;
 
-    ContainerUserLoginCallback(ContainerActivity activity) {
+    ContainerPhoneUpgradeCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -44,7 +44,7 @@ class ContainerUserLoginCallback implements UserActionCallback {
     public void onLoginSuccess(User user) {
     	WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user);
     	FloatManager.getInstance(WqGamesApi.getInstance().getmActivity()).setUserType(user.getUserType());
-        UpdateSucceedView view = new UpdateSucceedView(this.activity, new ContainerCloseCallback(this.activity));
+        UpdateSucceedView view = new UpdateSucceedView(this.activity, new ContainerUpdateSucceedCallback(this.activity));
         view.showSuccessMessage(user.getmName());
         this.activity.pushView(view);
         Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceIdUtil.getAnimId(this.activity, "jjyx_rightin"));

@@ -5,11 +5,11 @@ import com.branefen.jjyx.interfaces.ResultCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VerifyCodeCallback2 implements ResultCallback {
+class CheckCodeCallback implements ResultCallback {
 
     final PhoneRequest request;
 
-    VerifyCodeCallback2(PhoneRequest verifyCodeRequest) {
+    CheckCodeCallback(PhoneRequest verifyCodeRequest) {
         request = verifyCodeRequest;  //PhoneRequest
     }
 

@@ -6,10 +6,10 @@ import com.branefen.jjyx.interfaces.callback.BindListener;
  * Phone binding result. Success sets result 101 before popping, so the opener refreshes user info;
  * cancel leaves the result unset.
  */
-class PayActivityCallback implements BindListener {
+class PayPhoneBindCallback implements BindListener {
     final PayActivity activity;
 
-    PayActivityCallback(PayActivity activity) {
+    PayPhoneBindCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.branefen.jjyx.view.SimpleTextWatcher;
 /*
 手机号码验证改变事件监听器
  */
-class PhoneTextWatcher2 extends SimpleTextWatcher {
+class UpgradePhoneWatcher extends SimpleTextWatcher {
 
     final PhoneUpgradeView owner;
 
-    PhoneTextWatcher2(PhoneUpgradeView view){
+    UpgradePhoneWatcher(PhoneUpgradeView view){
         owner = view;
     }
 

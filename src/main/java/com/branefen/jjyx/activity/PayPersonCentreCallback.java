@@ -9,10 +9,10 @@ import com.branefen.jjyx.interfaces.callback.PersonCentreCallback;
 /**
  * Each action opens a screen with a request code that the child answers with the same result code.
  */
-class PayPersonCallback implements PersonCentreCallback {
+class PayPersonCentreCallback implements PersonCentreCallback {
     final PayActivity activity;
 
-    PayPersonCallback(PayActivity activity) {
+    PayPersonCentreCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -1,14 +1,14 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.CouponListener2;
+import com.branefen.jjyx.interfaces.callback.CouponDetailListener;
 
 /**
  * Only back changes the stack; onEmpty leaves views as they are.
  */
-class PayEmptyCallback implements CouponListener2 {
+class PayCouponDetailCallback implements CouponDetailListener {
     final PayActivity activity;
 
-    PayEmptyCallback(PayActivity activity) {
+    PayCouponDetailCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.branefen.jjyx.interfaces.callback.CloseCallback;
 /**
  * Closing always finishes every container view.
  */
-class ContainerCloseCallback implements CloseCallback {
+class ContainerUpdateSucceedCallback implements CloseCallback {
     final ContainerActivity activity;
 
-    ContainerCloseCallback(ContainerActivity activity) {
+    ContainerUpdateSucceedCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import com.branefen.jjyx.bean.User;
 /**
  * Register screen events: registered user, phone register, back, close and agreement.
  */
-public interface OnPayActionListener {
+public interface RegisterListener {
 
   void onLoginSuccess(User user);
 

@@ -9,10 +9,10 @@ import com.branefen.jjyx.view.SimpleTextWatcher;
  * Strips the phone field's format tag first, so lengths and checks count only the typed
  * characters.
  */
-class PhoneTextWatcher extends SimpleTextWatcher {
+class PhoneRegisterWatcher extends SimpleTextWatcher {
   final PhoneRegisterView owner;
 
-  PhoneTextWatcher(PhoneRegisterView owner) {
+  PhoneRegisterWatcher(PhoneRegisterView owner) {
     this.owner = owner;
   }
 

@@ -3,7 +3,7 @@ package com.branefen.jjyx.interfaces.callback;
 /**
  * Reports a view being set up (onInit) or left (onBack).
  */
-public interface ToggleCallback {
+public interface PersonCouponCallback {
 
   void onInit();
 

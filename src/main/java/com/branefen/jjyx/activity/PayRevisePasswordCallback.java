@@ -2,17 +2,17 @@ package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.LoginListener2;
+import com.branefen.jjyx.interfaces.callback.RevisePasswordListener;
 
 /**
  * Either outcome closes the current view; a successful login is first passed to the SDK init
  * helper.
  */
-class PayCallback implements LoginListener2 {
+class PayRevisePasswordCallback implements RevisePasswordListener {
 
     final PayActivity activity;
 
-    PayCallback(PayActivity activity) {
+    PayRevisePasswordCallback(PayActivity activity) {
         this.activity = activity;
     }
 

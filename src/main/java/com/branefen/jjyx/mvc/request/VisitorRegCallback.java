@@ -4,11 +4,11 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.ResultCallback;
 import com.branefen.jjyx.json.JsonUtil;
 
-class LoginInfoCallback implements ResultCallback {
+class VisitorRegCallback implements ResultCallback {
 
     final LoginRequest request;
 
-    LoginInfoCallback(LoginRequest loginRequest) {
+    VisitorRegCallback(LoginRequest loginRequest) {
         request = loginRequest; // LoginRequest
     }
 

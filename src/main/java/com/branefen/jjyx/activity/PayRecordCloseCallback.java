@@ -5,11 +5,11 @@ import com.branefen.jjyx.interfaces.callback.CloseCallback;
 /**
  * Back-only callback for the pay record view; it pops one view.
  */
-class PayCloseCallback implements CloseCallback {
+class PayRecordCloseCallback implements CloseCallback {
 
     final PayActivity activity;
 
-    PayCloseCallback(PayActivity activity) {
+    PayRecordCloseCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.branefen.jjyx.interfaces.callback.UserStateCallback;
 /**
  * onClose pops with animation, onBack pops plainly, and onCancel closes every view.
  */
-class ContainerAccountCallback implements UserStateCallback {
+class ContainerPhoneRegisterCallback implements UserStateCallback {
 
     final ContainerActivity activity;
 
-    ContainerAccountCallback(ContainerActivity activity) {
+    ContainerPhoneRegisterCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import com.branefen.jjyx.view.floating.FloatManager;
  * SDK session is logged out, the floating view over the game activity is hidden, the logged-in
  * flag is cleared, then this view is popped.
  */
-class ContainerSdkCallback implements LogoutListener {
+class ContainerLogoutCallback implements LogoutListener {
     final ContainerActivity activity;
 
-    ContainerSdkCallback(ContainerActivity activity) {
+    ContainerLogoutCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

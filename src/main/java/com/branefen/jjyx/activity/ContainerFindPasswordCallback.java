@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Callbacks for the find-password flow. Back pops one view; cancel closes the whole container.
  */
-class ContainerListCallback implements FindPasswordCallback {
+class ContainerFindPasswordCallback implements FindPasswordCallback {
 
     final ContainerActivity activity;
 
-    ContainerListCallback(ContainerActivity activity) {
+    ContainerFindPasswordCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ class ContainerListCallback implements FindPasswordCallback {
     public void onAgreementList(List<String> data) {
         // Agreement items are given to the view before it is pushed. The slide-in animation runs
         // on its extra view, not its root view.
-        ServiceAgreementView view = new ServiceAgreementView(this.activity, new ContainerBackCallback(this.activity));
+        ServiceAgreementView view = new ServiceAgreementView(this.activity, new ContainerServiceAgreementCallback(this.activity));
         view.showServiceItems(data);
         this.activity.pushView(view);
         Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceIdUtil.getAnimId(this.activity, "jjyx_rightin"));
@@ -46,7 +46,7 @@ class ContainerListCallback implements FindPasswordCallback {
     public void onResetPassword(String account, int accountType) {
         // Account and account type are set before the push, so the reset screen opens already
         // filled in.
-        ResetPasswordView view = new ResetPasswordView(this.activity, new ContainerDialogCallback(this.activity), this.activity);
+        ResetPasswordView view = new ResetPasswordView(this.activity, new ContainerResetPasswordCallback(this.activity), this.activity);
         view.setAccountInfo(account, accountType);
         this.activity.pushView(view);
     }

@@ -3,7 +3,7 @@ package com.branefen.jjyx.interfaces.callback;
 /**
  * Coupon detail screen: back and empty calls only.
  */
-public interface CouponListener2 {
+public interface CouponDetailListener {
 
     void onBack();
 

@@ -5,10 +5,10 @@ import com.branefen.jjyx.interfaces.callback.AgreementCallback;
 /**
  * Agreement screen callback that supports back only, which pops the view.
  */
-class ContainerSimpleCallback implements AgreementCallback {
+class ContainerAgreementCallback implements AgreementCallback {
     final ContainerActivity activity;
 
-    ContainerSimpleCallback(ContainerActivity activity) {
+    ContainerAgreementCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import com.branefen.jjyx.interfaces.callback.PayListener;
  * Payment view callbacks. onPayBack notifies the static payCallback only if one is set, but always
  * closes all views afterwards.
  */
-class PayOrderCallback implements PayListener {
+class PayViewCallback implements PayListener {
 
     final PayActivity activity;
 
-    PayOrderCallback(PayActivity activity) {
+    PayViewCallback(PayActivity activity) {
         this.activity = activity;
     }
 
