@@ -2,6 +2,7 @@ package com.branefen.jjyx;
 
 import android.os.Bundle;
 
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.ResultCallback;
 
@@ -39,10 +40,10 @@ class PayOrderCallback implements ResultCallback {
                 b.putString(JConstant.ORDERID, orderId);
                 if (status == 2) {
                     if (baseSdk.onSDKEventListener != null)
-                        baseSdk.onSDKEventListener.onEvent(5, b);
+                        baseSdk.onSDKEventListener.onEvent(ISDKEventCode.CODE_PAY_CANCEL, b);
                 } else {
                     if (baseSdk.onSDKEventListener != null)
-                        baseSdk.onSDKEventListener.onEvent(4, b);
+                        baseSdk.onSDKEventListener.onEvent(ISDKEventCode.CODE_PAY_COMPLETE, b);
                 }
             }
             // Shown for every code. This relies on pay having created the bottom hint view.

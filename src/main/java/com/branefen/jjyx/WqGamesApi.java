@@ -12,6 +12,7 @@ import com.branefen.jjyx.activity.PayActivity;
 import com.branefen.jjyx.bean.GameRoleData;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.SDKConfig;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.crash.CrashHandler;
 import com.branefen.jjyx.interfaces.OnGameExitListener;
 import com.branefen.jjyx.interfaces.OnInitSdkListener;
@@ -53,7 +54,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
         // The listener gets -2 with 16, and init stops, when the activity is null or the appid is empty.
         if (_activity == null || TextUtils.isEmpty(sdkConfig.getAppid())){
             if (_onInitSdkListener != null){
-                _onInitSdkListener.onEvent(-2,16);
+                _onInitSdkListener.onEvent(-2,ISDKEventCode.CODE_INIT_FALL);
             }
             return;
         }
@@ -290,7 +291,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
                     mJjDialog.show();
                 }else {
                     if (mOnInitSdkListener != null){
-                        mOnInitSdkListener.onEvent(-4,16);
+                        mOnInitSdkListener.onEvent(-4,ISDKEventCode.CODE_INIT_FALL);
                     }
                     toastShow("手机状态权限被禁用，请在权限管理修改");
                 }

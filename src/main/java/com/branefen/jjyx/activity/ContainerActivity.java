@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.LoginStateListener;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
@@ -141,7 +142,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 		if (event != null) {
 			Bundle bundle = new Bundle();
 			bundle.putInt(JConstant.CODE, logout);
-			event.onEvent(2, bundle);
+			event.onEvent(ISDKEventCode.CODE_LOGIN_FAIL, bundle);
 		}
 	}
 	/**
@@ -161,7 +162,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 			// The uid is sent as a string by concatenating it with "".
 			bundle.putString(JConstant.USERKEY, user.getUid() + "");
 			bundle.putString(JConstant.TOKENKEY, user.getToken());
-			event.onEvent(1, bundle);
+			event.onEvent(ISDKEventCode.CODE_LOGIN_SUCCESS, bundle);
             // The floating views are updated only when an event listener is registered. finishAll
             // runs either way.
             WqGamesApi.getInstance().getmTopFloatviewManager().show(sdkUser.getmName(),sdkUser.getUserType());

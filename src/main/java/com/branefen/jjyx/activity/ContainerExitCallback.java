@@ -3,6 +3,7 @@ package com.branefen.jjyx.activity;
 import android.os.Handler;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnGameExitListener;
 import com.branefen.jjyx.interfaces.callback.GameExitCallback;
 
@@ -21,7 +22,7 @@ class ContainerExitCallback implements GameExitCallback {
         this.activity.finishAll();
         OnGameExitListener mOnGameExitListener = WqGamesApi.getInstance().getmOnGameExitListener();
         if (mOnGameExitListener != null) {
-            mOnGameExitListener.onEvent(6);
+            mOnGameExitListener.onEvent(ISDKEventCode.CODE_EXIT_CANCEL);
         }
     }
 

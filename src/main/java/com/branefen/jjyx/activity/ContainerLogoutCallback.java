@@ -3,6 +3,7 @@ package com.branefen.jjyx.activity;
 import android.app.Activity;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.callback.LogoutListener;
 import com.branefen.jjyx.view.floating.FloatManager;
@@ -29,7 +30,7 @@ class ContainerLogoutCallback implements LogoutListener {
         activity.setResult(100);
         OnSDKEventListener onSDKEventListener = WqGamesApi.getInstance().getOnSDKEventListener();
         if (onSDKEventListener != null) {
-            onSDKEventListener.onEvent(8, null);
+            onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
         WqGamesApi.getInstance().getmSdkInitHelp().clearUser();
         Activity activity1 = WqGamesApi.getInstance().getmActivity();

@@ -1,5 +1,6 @@
 package com.branefen.jjyx.activity;
 
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnGameExitListener;
 
 /**
@@ -17,6 +18,6 @@ class ExitListenerRunnable implements Runnable{
 
     @Override
     public void run() {
-        listener.onEvent(7);
+        listener.onEvent(ISDKEventCode.CODE_EXIT_SUCCESS);
     }
 }

@@ -16,6 +16,7 @@ import com.branefen.jjyx.bean.JjPayResult;
 import com.branefen.jjyx.bean.Order;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.PersonCentre;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.PayBackListener;
@@ -297,11 +298,11 @@ public class PayActivity extends BaseActivity {
             data.getExtras().getString("respMessage");
             if (!TextUtils.isEmpty(result)) {
                 if ("01".equals(result)) {
-                    payResult.setResultCode(4);
+                    payResult.setResultCode(ISDKEventCode.CODE_PAY_COMPLETE);
                     finishAll();
                     notifyPayResult(payResult, "订单完成");
                 } else {
-                    payResult.setResultCode(5);
+                    payResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
                     finishAll();
                     notifyPayResult(payResult, "订单取消");
 
