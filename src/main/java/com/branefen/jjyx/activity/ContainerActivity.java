@@ -62,15 +62,15 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 		if (flag == 1) {
 			showAccountView();
 		} else if (flag == 2) {
-			showLoginView();
+			showQuickLoginView();
 
 		} else if (flag == 3){
-			showPayRecordView();
+			showLogoutView();
 		} else if (flag == 14) {
-			showCouponView();
+			showUpgradeAccountView();
 
 		} else if (flag == 11) {
-			showUserCenterView();
+			showExitView();
 		}
 	}
 
@@ -83,7 +83,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 		// is next drawn.
 		loginView.getExtraView().setAnimation(slideInAnim);
 	}
-	public void showPayRecordView() {
+	public void showLogoutView() {
 		LogoutView logoutView = new LogoutView(this,new ContainerLogoutCallback(this),this);
 		this.pushView(logoutView);
 		Animation slideInAnim = AnimationUtils.loadAnimation(this,
@@ -92,7 +92,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 
 
 	}
-	public void showCouponView() {
+	public void showUpgradeAccountView() {
 		UpgradeAccountView upgradeAccountView = new UpgradeAccountView(this,
 				new ContainerUpgradeCallback(this),this);
 		this.pushView(upgradeAccountView);
@@ -106,7 +106,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	 * Shown with replaceView, so the page is not on the stack. Back then finds an empty stack and
 	 * does nothing.
 	 */
-	public void showLoginView() {
+	public void showQuickLoginView() {
 		QuickLoginView quickLoginView = new QuickLoginView(this,
 				new ContainerQuickLoginCallback(this),
 				(User) getIntent().getSerializableExtra("user"), this);
@@ -121,7 +121,7 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	/**
 	 * Also shown with replaceView, so back has no effect while this page is the only content.
 	 */
-	public void showUserCenterView() {
+	public void showExitView() {
 
 		GameExitDialogView  view=new GameExitDialogView(this,new ContainerExitCallback(this));
 
@@ -175,14 +175,14 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 		finishAll();
 	}
 
-	final void showBindPhoneView() {
-		AgreementView phoneRegisterView= new AgreementView(this, new ContainerAgreementCallback(this));
-		this.pushView(phoneRegisterView);
+	final void showAgreementView() {
+		AgreementView agreementView= new AgreementView(this, new ContainerAgreementCallback(this));
+		this.pushView(agreementView);
 
 		Animation slideInAnim = AnimationUtils.loadAnimation(this,
 				ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
 
-		phoneRegisterView.getExtraView().setAnimation(slideInAnim);
+		agreementView.getExtraView().setAnimation(slideInAnim);
 
 	}
 

@@ -36,6 +36,6 @@ class ContainerPhoneRegisterCallback implements UserStateCallback {
 
     @Override
     public void onBindPhone() {
-        activity.showBindPhoneView();
+        activity.showAgreementView();
     }
 }

@@ -33,7 +33,7 @@ class ContainerPhoneUpgradeCallback implements UserActionCallback {
 
     @Override
     public void onBindPhone() {
-        activity.showBindPhoneView();
+        activity.showAgreementView();
     }
 
     /**

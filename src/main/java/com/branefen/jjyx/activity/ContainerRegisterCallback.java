@@ -38,6 +38,6 @@ class ContainerRegisterCallback implements RegisterListener {
 
     @Override
     public void onBindPhone() {
-        this.activity.showBindPhoneView();
+        this.activity.showAgreementView();
     }
 }

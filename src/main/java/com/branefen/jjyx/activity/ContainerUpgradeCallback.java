@@ -36,7 +36,7 @@ class ContainerUpgradeCallback implements UpgradeListener {
 
     @Override
     public void onBindPhone() {
-        activity.showBindPhoneView();
+        activity.showAgreementView();
     }
 
     /**
