@@ -156,9 +156,9 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
         // getmOnGameExitListener.
         mOnGameExitListener = _onGameExitListener;
 
-        Intent intent2 = new Intent(_activity,ContainerActivity.class);
-        intent2.putExtra("intent_type",11);
-        _activity.startActivity(intent2);
+        Intent intent = new Intent(_activity,ContainerActivity.class);
+        intent.putExtra("intent_type",11);
+        _activity.startActivity(intent);
 
     }
     @Override

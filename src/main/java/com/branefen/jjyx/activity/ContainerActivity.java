@@ -136,12 +136,12 @@ public class ContainerActivity extends BaseActivity  implements LoginStateListen
 	 * Reports event type 2 with the given code. Nothing is sent when no event listener is
 	 * registered.
 	 */
-	void sendSdkEvent(int logout) {
+	void sendSdkEvent(int code) {
 		OnSDKEventListener event = WqGamesApi.getInstance()
 				.getOnSDKEventListener();
 		if (event != null) {
 			Bundle bundle = new Bundle();
-			bundle.putInt(JConstant.CODE, logout);
+			bundle.putInt(JConstant.CODE, code);
 			event.onEvent(ISDKEventCode.CODE_LOGIN_FAIL, bundle);
 		}
 	}

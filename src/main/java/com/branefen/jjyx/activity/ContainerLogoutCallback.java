@@ -33,8 +33,8 @@ class ContainerLogoutCallback implements LogoutListener {
             onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
         WqGamesApi.getInstance().getmSdkInitHelp().clearUser();
-        Activity activity1 = WqGamesApi.getInstance().getmActivity();
-        FloatManager.getInstance(activity1).hide(activity1);
+        Activity gameActivity = WqGamesApi.getInstance().getmActivity();
+        FloatManager.getInstance(gameActivity).hide(gameActivity);
         WqGamesApi.getInstance().getmSdkInitHelp().setLoggedIn(false);
         activity.popView();
     }

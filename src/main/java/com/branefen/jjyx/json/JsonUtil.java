@@ -309,9 +309,9 @@ public class JsonUtil {
 			order.getData().getPaylist().getWx().setEnabled(wx.optInt("enabled"));
 			order.getData().getPaylist().getWx().setPayid(wx.optString("payid"));
 			order.getData().setVoucher(order.new Voucher());
-			JSONObject jsonObject2 = data.optJSONObject("voucher");
-			order.getData().getVoucher().setEnabled(jsonObject2.optInt("enabled"));
-			JSONArray voucherlistJsonArray = jsonObject2.optJSONArray("voucherlist");
+			JSONObject voucherJsonObject = data.optJSONObject("voucher");
+			order.getData().getVoucher().setEnabled(voucherJsonObject.optInt("enabled"));
+			JSONArray voucherlistJsonArray = voucherJsonObject.optJSONArray("voucherlist");
 			// Items are appended and then read back with get(i), so this list must start empty for
 			// indexes to line up with the JSON array.
 			ArrayList<voucherItem> voucherlist = order.getData().getVoucher().voucherlist;
