@@ -82,7 +82,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void saveCrashLog(String excepcontent) {
         User user = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
         int uid = user == null ? 0 : user.getUid();
-        String excepcontentV = excepcontent;
         String factor = android.os.Build.MANUFACTURER;
         String model = android.os.Build.MODEL;
         String system = android.os.Build.VERSION.RELEASE;
@@ -96,7 +95,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 "system:"+system +"\r\n"+
                 "pixel:"+pixel +"\r\n"+
                 "version:"+version +"\r\n"+
-                "excepcontent:"+excepcontentV;
+                "excepcontent:"+excepcontent;
         try {
             FileOutputStream fileOutputStream =
              context.openFileOutput("jjyx_error" +

@@ -116,8 +116,7 @@ public class JsonUtil {
 					} else if (type.equals(double.class)) {
 						f.setDouble(t, json.optDouble(f.getName()));
 					} else if (type.equals(String.class)) {
-						String a = json.optString(f.getName());
-						f.set(t, a);
+						f.set(t, json.optString(f.getName()));
 					} else if (type.equals(long.class)) {
 						f.set(t, json.optLong(f.getName()));
 					} 
