@@ -11,7 +11,7 @@ class AccountLoginCallback implements ResultCallback {
     final String userPass;
 
     AccountLoginCallback(LoginRequest loginRequest, String name, String pass) {
-        request = loginRequest; // LoginRequest
+        request = loginRequest;
         userName = name;
         userPass = pass;
     }

@@ -8,7 +8,7 @@ class AliPayResultHandler implements Runnable {
     final AliPayThread thread;
 
     AliPayResultHandler(AliPayThread aliPayThread) {
-        thread = aliPayThread;  //AliPayThread
+        thread = aliPayThread;
     }
 
     @Override

@@ -10,7 +10,7 @@ class AliPayThread extends Thread {
     String payResult;
 
     AliPayThread(PayRequest payRequest) {
-        request = payRequest; // PayRequest
+        request = payRequest;
     }
 
     @Override

@@ -10,7 +10,7 @@ class AuthCodeCallback implements ResultCallback {
     final LoginRequest request;
 
     AuthCodeCallback(LoginRequest loginRequest) {
-        request = loginRequest; // LoginRequest
+        request = loginRequest;
     }
 
     @Override

@@ -10,7 +10,7 @@ class CheckCodeCallback implements ResultCallback {
     final PhoneRequest request;
 
     CheckCodeCallback(PhoneRequest verifyCodeRequest) {
-        request = verifyCodeRequest;  //PhoneRequest
+        request = verifyCodeRequest;
     }
 
     @Override

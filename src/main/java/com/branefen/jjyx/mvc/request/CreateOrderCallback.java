@@ -9,7 +9,7 @@ class CreateOrderCallback implements ResultCallback {
     final PayRequest request;
 
     CreateOrderCallback(PayRequest payRequest) {
-        request = payRequest; // PayRequest
+        request = payRequest;
     }
 
     @Override

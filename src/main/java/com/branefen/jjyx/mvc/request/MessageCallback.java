@@ -10,7 +10,7 @@ class MessageCallback implements ResultCallback {
     final int mode;
 
     MessageCallback(PayRecordLoader genVerifyCodeIV, int mode) {
-        loader = genVerifyCodeIV;  //PayRecordLoader
+        loader = genVerifyCodeIV;
         this.mode = mode;
     }
 

@@ -10,7 +10,7 @@ class MobileRegisterCallback implements ResultCallback {
     final RegisterRequest request;
 
     MobileRegisterCallback(RegisterRequest registerRequest) {
-        request = registerRequest; // RegisterRequest
+        request = registerRequest;
     }
 
     @Override

@@ -9,7 +9,7 @@ class PersonCentreCallback implements ResultCallback {
     final PersonCentreRequest request;
 
     PersonCentreCallback(PersonCentreRequest personCentreRequest) {
-        request = personCentreRequest; // PersonCentreRequest
+        request = personCentreRequest;
     }
 
     @Override

@@ -12,7 +12,7 @@ class RealNameCallback implements ResultCallback {
     public int code;
 
     RealNameCallback(RealNameRequest realNameRequest) {
-        request = realNameRequest;  //RealNameRequest
+        request = realNameRequest;
     }
 
     @Override

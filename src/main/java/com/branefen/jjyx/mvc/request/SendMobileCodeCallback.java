@@ -10,7 +10,7 @@ class SendMobileCodeCallback implements ResultCallback {
     final PhoneRequest request;
 
     SendMobileCodeCallback(PhoneRequest phoneRequest) {
-        request = phoneRequest;  //PhoneRequest
+        request = phoneRequest;
     }
 
     @Override

@@ -10,7 +10,7 @@ class SendRegCodeCallback implements ResultCallback {
     final RegisterRequest request;
 
     SendRegCodeCallback(RegisterRequest registerRequest) {
-        request = registerRequest;  //RegisterRequest
+        request = registerRequest;
     }
 
     @Override

@@ -10,7 +10,7 @@ class ServicePhoneCallback implements ResultCallback {
     final PhoneRequest request;
 
     ServicePhoneCallback(PhoneRequest phoneRequest) {
-        request = phoneRequest;  //PhoneRequest
+        request = phoneRequest;
     }
 
     @Override

@@ -11,7 +11,7 @@ class SubmitPayCallback implements ResultCallback {
     final PayRequest request;
 
     SubmitPayCallback(PayRequest payRequest) {
-        request = payRequest; // PayRequest
+        request = payRequest;
     }
 
     @Override

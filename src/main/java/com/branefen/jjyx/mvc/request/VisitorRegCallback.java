@@ -9,7 +9,7 @@ class VisitorRegCallback implements ResultCallback {
     final LoginRequest request;
 
     VisitorRegCallback(LoginRequest loginRequest) {
-        request = loginRequest; // LoginRequest
+        request = loginRequest;
     }
 
     @Override
