@@ -7,6 +7,7 @@ import com.branefen.jjyx.bean.JjPayResult;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.SignUrl;
 import com.branefen.jjyx.constant.ApiConfig;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.mvc.view.PayCallback;
 import com.branefen.jjyx.mvc.view2.PayView;
 import com.branefen.jjyx.network.HttpManager;
@@ -53,7 +54,7 @@ public class PayRequest {
     }
 
     final void onPaySuccess() {
-        payResult.setResultCode(4);
+        payResult.setResultCode(ISDKEventCode.CODE_PAY_COMPLETE);
         if (view == null) {
             return;
         }
@@ -61,7 +62,7 @@ public class PayRequest {
     }
 
     final void onPayCancel() {
-        payResult.setResultCode(5);
+        payResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
         if (view == null) {
             return;
         }
