@@ -44,8 +44,7 @@ public class HttpManager {
         SDKConfig sdkConfig = WqGamesApi.getInstance().getmSdkConfig();
         params.put("appid" , sdkConfig.getAppid());
         params.put("channelid" , sdkConfig.getChannelId());
-        String IMEI = sdkConfig.getIMEI();
-        params.put("devid" , IMEI);
+        params.put("devid" , sdkConfig.getIMEI());
         params.put("version" , WqGamesApi.getInstance().getSDK_VER());
         if (headers==null){
             headers=new HashMap<>();
@@ -82,8 +81,7 @@ public class HttpManager {
         SDKConfig sdkConfig = WqGamesApi.getInstance().getmSdkConfig();
         params.put("appid" , sdkConfig.getAppid());
         params.put("channelid" , sdkConfig.getChannelId());
-        String IMEI = sdkConfig.getIMEI();
-        params.put("devid" , IMEI);
+        params.put("devid" , sdkConfig.getIMEI());
         params.put("version" , WqGamesApi.getInstance().getSDK_VER());
         if (headers==null){
             headers=new HashMap<>();

@@ -40,7 +40,7 @@ public class HttpUtil {
             }
 
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
-                InputStream in = (InputStream) conn.getInputStream();
+                InputStream in = conn.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;
@@ -124,8 +124,7 @@ public class HttpUtil {
             // 关闭输出流
             bis.close();
             baos.close();
-            String config = baos.toString("utf-8");
-            ret = config;
+            ret = baos.toString("utf-8");
         } catch (Exception e) {
             if (e instanceof UnknownHostException) {
                 return "N200U";

@@ -86,9 +86,8 @@ public class PayRequest {
     }
 
     final void startHeepayWxPay() {
-        String url = payUrl;
         String callbackurl = signUrl.getData().getPay().getCallbackurl();
-        view.openWxPay(url, callbackurl);
+        view.openWxPay(payUrl, callbackurl);
     }
 
     final void startYeepayWxPay() {
@@ -101,8 +100,7 @@ public class PayRequest {
     }
 
     final void startWebPay() {
-        String url = payUrl;
         String callbackurl = signUrl.getData().getPay().getCallbackurl();
-        view.openWebPay(url, callbackurl);
+        view.openWebPay(payUrl, callbackurl);
     }
 }
