@@ -13,21 +13,21 @@ class GetRequestThread extends Thread {
     final HttpManager manager;
 
     String url;
-    Map<String, String> params;
+    Map<String, String> headers;
     ResultCallback callback;
 
-    public GetRequestThread(HttpManager manager, String url, Map params,
+    public GetRequestThread(HttpManager manager, String url, Map headers,
                             ResultCallback callback) {
         this.manager = manager;
         this.url = url;
         this.callback = callback;
-        this.params = params;
+        this.headers = headers;
     }
 
     @Override
     public void run() {
         // 根据url进行get请求
-        String result = HttpUtil.doGet(url, params);
+        String result = HttpUtil.doGet(url, headers);
         if ("N200U".equals(result) || "N200_OUT".equals(result)||"N200C".equals(result)) {
             if (HttpUtil.isNetworkAvailable(WqGamesApi
                     .getInstance().getmActivity())) {

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class HttpUtil {
-    public static String doGet(String url, Map<String, String> params) {
+    public static String doGet(String url, Map<String, String> headers) {
         String resultStr = null;
         try {
 
@@ -31,10 +31,10 @@ public class HttpUtil {
             conn.setConnectTimeout(7 * 1000);
             conn.setReadTimeout(7 * 1000);
             conn.setRequestProperty("host" , ApiConfig.HOST);
-            if (params != null && params.size() > 0) {
-                Set<String> keySets = params.keySet();
+            if (headers != null && headers.size() > 0) {
+                Set<String> keySets = headers.keySet();
                 for (String key : keySets) {
-                    String value = params.get(key);
+                    String value = headers.get(key);
                     conn.setRequestProperty(key, value);
                 }
             }
