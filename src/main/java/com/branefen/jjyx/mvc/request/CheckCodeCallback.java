@@ -9,8 +9,8 @@ class CheckCodeCallback implements ResultCallback {
 
     final PhoneRequest request;
 
-    CheckCodeCallback(PhoneRequest verifyCodeRequest) {
-        request = verifyCodeRequest;
+    CheckCodeCallback(PhoneRequest phoneRequest) {
+        request = phoneRequest;
     }
 
     @Override

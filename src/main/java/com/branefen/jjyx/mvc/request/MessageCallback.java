@@ -9,8 +9,8 @@ class MessageCallback implements ResultCallback {
     final PayRecordLoader loader;
     final int mode;
 
-    MessageCallback(PayRecordLoader genVerifyCodeIV, int mode) {
-        loader = genVerifyCodeIV;
+    MessageCallback(PayRecordLoader loader, int mode) {
+        this.loader = loader;
         this.mode = mode;
     }
 

@@ -7,7 +7,7 @@ import com.branefen.jjyx.bean.CanuseCommonBean;
  */
 public interface CanuseCommonCallback {
 
-    void onCanuseLoaded(CanuseCommonBean payRecord);
+    void onCanuseLoaded(CanuseCommonBean canuseCommonBean);
 
     void showMessage(String msg);
 

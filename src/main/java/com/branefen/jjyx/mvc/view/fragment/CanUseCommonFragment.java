@@ -75,8 +75,8 @@ public class CanUseCommonFragment extends Fragment implements CanuseCommonCallba
     }
 
     @Override
-    public void onCanuseLoaded(CanuseCommonBean payRecord) {
-        ArrayList<CanuseCommonBean.VoucherItem> items = payRecord.getData().getVoucher();
+    public void onCanuseLoaded(CanuseCommonBean canuseCommonBean) {
+        ArrayList<CanuseCommonBean.VoucherItem> items = canuseCommonBean.getData().getVoucher();
         vouchers.addAll(items);
         adapter.notifyDataSetChanged();
         // An empty page is the end of the list.
