@@ -25,8 +25,8 @@ public class VoucherChoseAdapter extends BaseAdapter {
 	 * Only setLimit changes these two fields. The adapter never updates them when an item is
 	 * checked.
 	 */
-	double amountLimit;// 已选择的优惠金额
-	int maxCount; // 已选择的数量
+	double selectedAmount;// 已选择的优惠金额
+	int selectedCount; // 已选择的数量
 	Order order;
 	ArrayList<Order.voucherItem> vouchers;
 	/**
@@ -90,9 +90,9 @@ public class VoucherChoseAdapter extends BaseAdapter {
 	 * Callers must pass the current selected total and count. The click checks compare against
 	 * these values.
 	 */
-	public void setLimit(double amountLimit,int maxCount){
-		this.amountLimit=amountLimit;
-		this.maxCount=maxCount;
+	public void setLimit(double selectedAmount,int selectedCount){
+		this.selectedAmount=selectedAmount;
+		this.selectedCount=selectedCount;
 	}
 	/**
 	 * Package-private so VoucherClickListener can redraw the list after changing an item.

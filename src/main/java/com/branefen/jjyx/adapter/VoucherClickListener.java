@@ -26,13 +26,13 @@ class VoucherClickListener implements View.OnClickListener {
         } else {
             // The order amount is in hundredths and is scaled to match voucher money, e.g. 1999
             // becomes 19.99.
-            if (this.adapter.amountLimit >= (this.adapter.order.getData().getAmount() / 100.0)) {
+            if (this.adapter.selectedAmount >= (this.adapter.order.getData().getAmount() / 100.0)) {
                 WqGamesApi.getInstance().toastShow("已经超过订单金额，不能再选择了");
             } else if (voucherItem.getMoney() >= (this.adapter.order.getData().getAmount() / 100.0)
-                    && this.adapter.maxCount >= 1) {
+                    && this.adapter.selectedCount >= 1) {
                 WqGamesApi.getInstance().toastShow("有单张超过订单金额，请重新选择");
             } else {
-                if (this.adapter.maxCount >= 5) {
+                if (this.adapter.selectedCount >= 5) {
                     WqGamesApi.getInstance().toastShow("最多选5张，不能再选择了");
                 } else {
                     voucherItem.setChecked(true);
