@@ -54,7 +54,7 @@ class QuickLoginCallback
                 owner.progressController.onMessage(user1.msg);
             } else
             {
-                owner.progressController.onMessage((new StringBuilder()).append("\u7CFB\u7EDF\u9519\u8BEF code==").append(user1.code).toString());
+                owner.progressController.onMessage("\u7CFB\u7EDF\u9519\u8BEF code==" + user1.code);
             }
             owner.listener.onSwitchAccount();
         }

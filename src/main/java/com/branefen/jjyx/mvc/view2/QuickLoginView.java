@@ -64,7 +64,7 @@ public class QuickLoginView extends BaseView implements android.view.View.OnClic
   private String buildRefreshKey()
   {
     SDKConfig sdkconfig = WqGamesApi.getInstance().getmSdkConfig();
-    return HashUtil.hash((new StringBuilder()).append(user.getUid()).append(sdkconfig.getAppid()).append(sdkconfig.getIMEI()).append(user.getSecrect()).toString()).substring(16, 24);
+    return HashUtil.hash(user.getUid() + sdkconfig.getAppid() + sdkconfig.getIMEI() + user.getSecrect()).substring(16, 24);
   }
 
   private void initViews(Context context1)
@@ -82,7 +82,7 @@ public class QuickLoginView extends BaseView implements android.view.View.OnClic
   {
     HashMap hashmap = new HashMap();
     hashmap.put("appid", WqGamesApi.getInstance().getmSdkConfig().getAppid());
-    hashmap.put("refresh_token", (new StringBuilder()).append(buildRefreshKey()).append(user.getToken()).toString());
+    hashmap.put("refresh_token", buildRefreshKey() + user.getToken());
     HttpManager.getInstance().post(ApiConfig.REFRESH_TOKEN_PATH, hashmap, null, new QuickLoginCallback(this));
   }
 

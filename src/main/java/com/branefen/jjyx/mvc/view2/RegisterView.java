@@ -160,7 +160,7 @@ public class RegisterView extends BaseView
             progressController.onMessage(user.msg);
         } else
         {
-            progressController.onMessage((new StringBuilder()).append("\u7CFB\u7EDF\u9519\u8BEF code==").append(user.code).toString());
+            progressController.onMessage("\u7CFB\u7EDF\u9519\u8BEF code==" + user.code);
         }
     }
 

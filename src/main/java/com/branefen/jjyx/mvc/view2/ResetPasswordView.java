@@ -72,8 +72,8 @@ public class ResetPasswordView extends BaseView
         {
             HashMap hashmap = new HashMap();
             hashmap.put("mobile", mobile);
-            hashmap.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(s, (new StringBuilder()).append(code).append("").toString()));
-            hashmap.put("code", (new StringBuilder()).append(code).append("").toString());
+            hashmap.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(s, String.valueOf(code)));
+            hashmap.put("code", String.valueOf(code));
             hashmap.put("type", "ret");
             HttpManager.getInstance().post(ApiConfig.USER_RET_PATH, hashmap, null, new ResetPasswordCallback(this, s));
             return;
