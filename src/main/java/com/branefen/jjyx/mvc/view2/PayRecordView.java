@@ -42,7 +42,7 @@ public class PayRecordView extends BaseView
 
     private void initViews()
     {
-        layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context, "jjyx_record_layout"), null);
         listView = (XListView)rootView.findViewById(ResourceIdUtil.getViewId(context, "lv_record"));
         closeLayout = (RelativeLayout)rootView.findViewById(ResourceIdUtil.getViewId(context, "rl_guanbi"));
@@ -108,10 +108,10 @@ public class PayRecordView extends BaseView
     {
         if (page == 1 && arraylist.isEmpty())
         {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         if (adapter == null)
         {
             adapter = new PayRecordAdapter(context, arraylist);
@@ -129,9 +129,9 @@ public class PayRecordView extends BaseView
     {
         if (flag)
         {
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
             if (retryView != null)
-                retryView.setVisibility(8);
+                retryView.setVisibility(View.GONE);
         } else
         {
             if (retryView == null)
@@ -139,9 +139,9 @@ public class PayRecordView extends BaseView
                 retryView = (TextView)((ViewStub)rootView.findViewById(ResourceIdUtil.getViewId(context, "viewstub"))).inflate();
                 retryView.setOnClickListener(this);
             }
-            if (listView.getVisibility() == 0)
-                listView.setVisibility(8);
-            retryView.setVisibility(0);
+            if (listView.getVisibility() == View.VISIBLE)
+                listView.setVisibility(View.GONE);
+            retryView.setVisibility(View.VISIBLE);
             retryView.setText(String.format("%s\uFF0C\u70B9\u51FB\u91CD\u8BD5", new Object[] {
                 s
             }));

@@ -69,7 +69,7 @@ public class QuickLoginView extends BaseView implements android.view.View.OnClic
 
   private void initViews(Context context1)
   {
-    layoutInflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+    layoutInflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_quicklogin_layout"), null);
     headerView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "line1_quicklogin_an_jjyx"));
     nameView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_quicklogin_name_jjyx"));

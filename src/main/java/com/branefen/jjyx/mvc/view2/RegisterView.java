@@ -48,7 +48,7 @@ public class RegisterView extends BaseView
 
     private void initViews(Context context1)
     {
-        layoutInflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_regiter_layout"), null);
         registerButton = rootView.findViewById(ResourceIdUtil.getViewId(context1, "bt_regiter_go_jjyx"));
         passwordToggle = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_openpassword_jjyx"));

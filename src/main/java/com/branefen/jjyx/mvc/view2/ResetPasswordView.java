@@ -45,7 +45,7 @@ public class ResetPasswordView extends BaseView
 
     private void initViews(Context context1)
     {
-        layoutInflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_resetpasswrod_layout"), null);
         okButton = rootView.findViewById(ResourceIdUtil.getViewId(context1, "bt_resetpassword_ok_jjyx"));
         closeView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_resetpassword_close_jjyx"));
