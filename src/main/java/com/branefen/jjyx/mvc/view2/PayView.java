@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.branefen.jjyx.bean.JjPayResult;
 import com.branefen.jjyx.bean.Order;
 import com.branefen.jjyx.bean.PayData;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.callback.PayListener;
 import com.branefen.jjyx.mvc.request.PayRequest;
 import com.branefen.jjyx.utils.JjyxLog;
@@ -422,7 +423,7 @@ public class PayView extends BaseView implements View.OnClickListener {
         // page load failed.
         JjPayResult toJobResult = new JjPayResult();
         toJobResult.setOrderid(payData.getCporder());
-        toJobResult.setResultCode(5);
+        toJobResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
         if (payFailed) {//支付失败时点击取消，表明中断了支付
             if (payListener != null) {
                 payListener.onPayResult(toJobResult, "请求中断");
