@@ -136,7 +136,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
         callback.onBack();
       }
     } else if (v.getId() == getCodeText.getId()) {
-      String phoneNum = phoneEditText.getPhoneText().trim().toString();
+      String phoneNum = phoneEditText.getPhoneText().trim();
       // The progress indicator shown here is hidden again by hideLoading or onRegisterResult.
       progressController.onShow();
       presenter.sendRegCode(phoneNum);
