@@ -54,12 +54,12 @@ public class IdentityView extends BaseView implements View.OnClickListener {
      * person and its data must be non-null, because initViews reads the name and card id from them
      * directly.
      */
-    public IdentityView(Context mContext, IdentityCallback commitCallback,PersonCentre createTime, int type, LoadingDialog dialog) {
+    public IdentityView(Context mContext, IdentityCallback commitCallback,PersonCentre person, int type, LoadingDialog dialog) {
         context = mContext;
         callback = commitCallback;
         identityType = type;
         loadingDialog = dialog;
-        person=createTime;
+        this.person=person;
         initViews();
         bindListeners();
     }

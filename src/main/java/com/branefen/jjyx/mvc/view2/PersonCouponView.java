@@ -175,12 +175,12 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
@@ -195,10 +195,10 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
   }
 
   @Override
-  public void onPageSelected(int arg0) {
-    moveTabLine(arg0);
+  public void onPageSelected(int position) {
+    moveTabLine(position);
     for (int i = 0; i < tabTextViews.size(); ++i) {
-      if (arg0 == i) {
+      if (position == i) {
         tabTextViews.get(i).setSelected(true);
         countTextViews.get(i).setSelected(true);
       } else {

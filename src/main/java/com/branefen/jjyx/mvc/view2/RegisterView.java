@@ -118,15 +118,15 @@ public class RegisterView extends BaseView
                 progressController.onMessage("请同意协议");
                 return;
             }
-            String s1 = passwordField.getText().toString().trim();
-            if (s1.contains(" "))
+            String password = passwordField.getText().toString().trim();
+            if (password.contains(" "))
             {
                 progressController.onMessage("密码不可含空格");
                 return;
             } else
             {
                 progressController.onShow();
-                presenter.login(name, s1);
+                presenter.login(name, password);
                 return;
             }
         } else

@@ -9,10 +9,10 @@ class ResetPasswordCallback
     implements ResultCallback
 {
 
-    ResetPasswordCallback(ResetPasswordView resetpasswordview, String s)
+    ResetPasswordCallback(ResetPasswordView owner, String password)
     {
-        owner = resetpasswordview;
-        password = s;
+        this.owner = owner;
+        this.password = password;
     }
 
     @Override

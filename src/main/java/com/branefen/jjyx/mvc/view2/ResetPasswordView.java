@@ -62,8 +62,8 @@ public class ResetPasswordView extends BaseView
 
     private void submitNewPassword()
     {
-        String s = passwordField.getText().toString().trim();
-        if (s.contains(" "))
+        String password = passwordField.getText().toString().trim();
+        if (password.contains(" "))
         {
             progressController.onHide();
             progressController.onMessage("\u5BC6\u7801\u4E0D\u53EF\u542B\u7A7A\u683C");
@@ -72,10 +72,10 @@ public class ResetPasswordView extends BaseView
         {
             HashMap hashmap = new HashMap();
             hashmap.put("mobile", mobile);
-            hashmap.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(s, String.valueOf(code)));
+            hashmap.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(password, String.valueOf(code)));
             hashmap.put("code", String.valueOf(code));
             hashmap.put("type", "ret");
-            HttpManager.getInstance().post(ApiConfig.USER_RET_PATH, hashmap, null, new ResetPasswordCallback(this, s));
+            HttpManager.getInstance().post(ApiConfig.USER_RET_PATH, hashmap, null, new ResetPasswordCallback(this, password));
             return;
         }
     }
@@ -142,12 +142,12 @@ public class ResetPasswordView extends BaseView
         }
     }
 
-    public void setAccountInfo(String s, int i)
+    public void setAccountInfo(String mobile, int code)
     {
         if (nameView != null)
-            nameView.setText(s);
-        mobile = s;
-        code = i;
+            nameView.setText(mobile);
+        this.mobile = mobile;
+        this.code = code;
     }
 
     Context context;
