@@ -41,13 +41,13 @@ public class PayActivity extends BaseActivity {
      * Views shown by this activity. Each is created by one show method, picked by the
      * "intent_type" extra.
      */
-    private CouponDetailView cardView;
+    private CouponDetailView couponDetailView;
     private PhoneBindView mobileView;
     private PayView paymentView;
-    private CouponView orderView;
-    private IdentityView personCentreView;
-    private PersonCenterView sdkView;
-    private PersonCouponView fragmentView;
+    private CouponView couponView;
+    private IdentityView identityView;
+    private PersonCenterView personCenterView;
+    private PersonCouponView personCouponView;
     private RevisePasswordView settingView;
 
     /**
@@ -89,13 +89,13 @@ public class PayActivity extends BaseActivity {
         int type = intent.getIntExtra("intent_type", 0);
         switch (type) {
             case 8:
-                showPersonCentreView((PersonCentre) intent.getSerializableExtra("PersonCentre"));
+                showPersonCouponView((PersonCentre) intent.getSerializableExtra("PersonCentre"));
                 break;
             case 4:
-                showPayFragment();
+                showPayRecordView();
                 break;
             case 6:
-                showOrderView((Order) intent.getSerializableExtra("Order"));
+                showCouponView((Order) intent.getSerializableExtra("Order"));
                 break;
             case 5:
                 showPayView((PayData) intent.getSerializableExtra("pay_data"));
@@ -103,19 +103,19 @@ public class PayActivity extends BaseActivity {
             case 12:
                 // "identi_type" defaults to 0 when absent.
                 int identiType = intent.getIntExtra("identi_type", 0);
-                showPersonCentreWithType((PersonCentre) intent.getSerializableExtra("PersonCentre"), identiType);
+                showIdentityView((PersonCentre) intent.getSerializableExtra("PersonCentre"), identiType);
                 break;
             case 13:
                 showMobileView(intent.getStringExtra("mobile"));
                 break;
             case 9:
-                showCardView();
+                showCouponDetailView();
                 break;
             case 10:
                 showSettingView();
                 break;
             case 7:
-                showSdkView();
+                showPersonCenterView();
                 break;
         }
     }
@@ -127,18 +127,18 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (fragmentView != null) {
-            fragmentView.initTabLineWidth();
-            fragmentView.moveTabLine(fragmentView.viewPager.getCurrentItem());
+        if (personCouponView != null) {
+            personCouponView.initTabLineWidth();
+            personCouponView.moveTabLine(personCouponView.viewPager.getCurrentItem());
         }
     }
 
-    private void showPersonCentreWithType(PersonCentre centre, int identiType) {
-        personCentreView = new IdentityView(PayActivity.this,
+    private void showIdentityView(PersonCentre centre, int identiType) {
+        identityView = new IdentityView(PayActivity.this,
                 new PayIdentityCallback(PayActivity.this), centre, identiType, dialogHelper);
-        pushView(personCentreView);
+        pushView(identityView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
-        personCentreView.getRootView().setAnimation(anim);
+        identityView.getRootView().setAnimation(anim);
     }
 
     private void showMobileView(String mobile) {
@@ -157,35 +157,35 @@ public class PayActivity extends BaseActivity {
         settingView.getRootView().setAnimation(anim);
     }
 
-    private void showCardView() {
-        cardView = new CouponDetailView(PayActivity.this, new PayCouponDetailCallback(PayActivity.this));
-        pushView(cardView);
+    private void showCouponDetailView() {
+        couponDetailView = new CouponDetailView(PayActivity.this, new PayCouponDetailCallback(PayActivity.this));
+        pushView(couponDetailView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
-        cardView.getRootView().setAnimation(anim);
+        couponDetailView.getRootView().setAnimation(anim);
     }
 
-    private void showPersonCentreView(PersonCentre centre) {
-        fragmentView = new PersonCouponView(PayActivity.this,
+    private void showPersonCouponView(PersonCentre centre) {
+        personCouponView = new PersonCouponView(PayActivity.this,
                 new PayPersonCouponCallback(PayActivity.this), getSupportFragmentManager(), centre);
-        pushView(fragmentView);
+        pushView(personCouponView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
-        fragmentView.getRootView().setAnimation(anim);
+        personCouponView.getRootView().setAnimation(anim);
     }
 
-    private void showSdkView() {
-        sdkView = new PersonCenterView(PayActivity.this,
+    private void showPersonCenterView() {
+        personCenterView = new PersonCenterView(PayActivity.this,
                 new PayPersonCentreCallback(PayActivity.this), dialogHelper);
-        pushView(sdkView);
+        pushView(personCenterView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
-        sdkView.getRootView().setAnimation(anim);
+        personCenterView.getRootView().setAnimation(anim);
     }
 
-    private void showOrderView(Order order) {
-        orderView = new CouponView(PayActivity.this,
+    private void showCouponView(Order order) {
+        couponView = new CouponView(PayActivity.this,
                 new PayVoucherCallback(PayActivity.this), order);
-        pushView(orderView);
+        pushView(couponView);
         Animation anim = AnimationUtils.loadAnimation(this, ResourceIdUtil.getAnimId(this, "jjyx_rightin"));
-        orderView.getRootView().setAnimation(anim);
+        couponView.getRootView().setAnimation(anim);
     }
 
     /**
@@ -205,7 +205,7 @@ public class PayActivity extends BaseActivity {
     /**
      * The view is kept in a local variable only; no field holds it.
      */
-    private void showPayFragment() {
+    private void showPayRecordView() {
         PayRecordView payView = new PayRecordView(PayActivity.this,
                 new PayRecordCloseCallback(PayActivity.this), dialogHelper);
         pushView(payView);
