@@ -20,7 +20,7 @@ public class RegisterPresenter {
   }
 
   /**
-   * Unlike login, no ts is sent here.
+   * Unlike AccountRegisterPresenter, no ts is sent here.
    */
   public void register(String username, String password) {
     Map<String, String> params = new HashMap<>();

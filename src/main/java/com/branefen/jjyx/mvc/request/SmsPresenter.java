@@ -19,14 +19,14 @@ public class SmsPresenter {
   }
 
   /**
-   * Posts phone and code; the response is shown as a user by LoginSmsCallback.
+   * Posts phone and code; the response is shown as a user by UnbindPhoneCallback.
    */
-  public void sendBindCode(String phone, String code) {
+  public void unbindPhone(String phone, String code) {
     Map<String, String> params = new HashMap<>();
     params.put("mobile", phone);
     params.put("code", code);
     HttpManager.getInstance().post(ApiConfig.MOBILE_UNBIND_PATH, params, null,
-        new LoginSmsCallback(this));
+        new UnbindPhoneCallback(this));
   }
 
   /**
@@ -42,9 +42,9 @@ public class SmsPresenter {
   }
 
   /**
-   * Same params as sendBindCode, but sent to a different path with a different callback.
+   * Same params as unbindPhone, but sent to a different path with a different callback.
    */
-  public void verifyCode(String phone, String code) {
+  public void bindPhone(String phone, String code) {
     Map<String, String> params = new HashMap<>();
     params.put("mobile", phone);
     params.put("code", code);

@@ -3,7 +3,7 @@ package com.branefen.jjyx.mvc.view;
 import com.branefen.jjyx.bean.User;
 
 /**
- * View fed by LoginPresenter through LoginCallback.
+ * View fed by AccountRegisterPresenter through AccountRegisterCallback.
  */
 public interface LoginResultView {
   void showUser(User user);

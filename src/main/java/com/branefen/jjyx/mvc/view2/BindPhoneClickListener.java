@@ -43,7 +43,7 @@ class BindPhoneClickListener implements View.OnClickListener{
                 return;
             }
             owner.loadingDialog.show();
-            owner.presenter.verifyCode(phone,smscode);
+            owner.presenter.bindPhone(phone,smscode);
         }else if (v.getId() == owner.closeButton.getId()){
             // Closes only when a listener was given.
             if (owner.callback == null) return;

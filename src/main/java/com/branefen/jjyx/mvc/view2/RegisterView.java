@@ -11,7 +11,7 @@ import com.branefen.jjyx.cache.UserStore;
 import com.branefen.jjyx.interfaces.LoginStateListener;
 import com.branefen.jjyx.interfaces.callback.RegisterListener;
 import com.branefen.jjyx.mvc.view.LoginResultView;
-import com.branefen.jjyx.mvc.request.LoginPresenter;
+import com.branefen.jjyx.mvc.request.AccountRegisterPresenter;
 import com.branefen.jjyx.utils.AppUtils;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 
@@ -28,7 +28,7 @@ public class RegisterView extends BaseView
         listener = registerListener;
         context = context1;
         initViews(context1);
-        presenter = new LoginPresenter(this);
+        presenter = new AccountRegisterPresenter(this);
     }
 
     private void bindListeners()
@@ -103,7 +103,7 @@ public class RegisterView extends BaseView
             checkboxIcon.setSelected(flag);
         } else
         if (view.getId() == checkboxText.getId())
-            listener.onBindPhone();
+            listener.onShowAgreement();
         else
         if (view.getId() == registerButton.getId())
         {
@@ -126,7 +126,7 @@ public class RegisterView extends BaseView
             } else
             {
                 progressController.onShow();
-                presenter.login(name, password);
+                presenter.register(name, password);
                 return;
             }
         } else
@@ -183,7 +183,7 @@ public class RegisterView extends BaseView
     View clearView;
     View haveUserView;
     String digitsPattern;
-    LoginPresenter presenter;
+    AccountRegisterPresenter presenter;
     Context context;
     boolean passwordValid;
     boolean nameValid;

@@ -28,7 +28,7 @@ class UnbindPhoneClickListener implements View.OnClickListener{
             // code is shorter than 4 characters.
             owner.loadingDialog.show();
             String smscode = owner.unbindCodeInput.getText().toString().trim();
-            owner.presenter.sendBindCode(owner.boundPhone,smscode);
+            owner.presenter.unbindPhone(owner.boundPhone,smscode);
         }else if (v.getId() == owner.closeButton.getId()){
             if (owner.callback == null) return;
             owner.callback.onClose();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.adapter.CanuseVoucherAdapter;
 import com.branefen.jjyx.bean.CanuseCommonBean;
-import com.branefen.jjyx.mvc.request.PayRecordLoader;
+import com.branefen.jjyx.mvc.request.VoucherPageLoader;
 import com.branefen.jjyx.mvc.view.CanuseCommonCallback;
 import com.branefen.jjyx.utils.ResourceIdUtil;
 import com.branefen.jjyx.view.xlistview.XListView;
@@ -61,13 +61,13 @@ public class CanUseCommonFragment extends Fragment implements CanuseCommonCallba
         stateText.setOnClickListener(null);
         stateText.setText("加载中...");
         stateText.setVisibility(View.VISIBLE);
-        new PayRecordLoader(context, this).loadPage(page, type, 2);
+        new VoucherPageLoader(context, this).loadPage(page, type, 2);
     }
 
     @Override
     public void onLoadMore() {
         page = page + 1;
-        new PayRecordLoader(context, this).loadPage(page, type, 1);
+        new VoucherPageLoader(context, this).loadPage(page, type, 1);
     }
 
     @Override

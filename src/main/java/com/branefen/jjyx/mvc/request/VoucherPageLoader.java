@@ -9,18 +9,18 @@ import com.branefen.jjyx.network.HttpManager;
 /**
  * Loads one page of vouchers for the type being viewed.
  */
-public class PayRecordLoader {
+public class VoucherPageLoader {
     private Context context;
     private String url;
     CanuseCommonCallback view;
 
-    public PayRecordLoader(Context context, CanuseCommonCallback view) {
+    public VoucherPageLoader(Context context, CanuseCommonCallback view) {
         this.context = context;
         this.view = view;
     }
 
     /**
-     * type picks the query; mode goes on to MessageCallback with the request.
+     * type picks the query; mode goes on to VoucherPageCallback with the request.
      */
     public void loadPage(int page, int type, int mode) {
 
@@ -33,6 +33,6 @@ public class PayRecordLoader {
             url = ApiConfig.MY_VOUCHER_PATH + "?type=2" + "&page=" + page;
         }
         // The query is already in url, so no params map is passed.
-        HttpManager.getInstance().get(url, null, null, new MessageCallback(this, mode));
+        HttpManager.getInstance().get(url, null, null, new VoucherPageCallback(this, mode));
     }
 }

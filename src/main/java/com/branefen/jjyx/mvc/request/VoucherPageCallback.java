@@ -4,12 +4,12 @@ import com.branefen.jjyx.bean.CanuseCommonBean;
 import com.branefen.jjyx.interfaces.ResultCallback;
 import com.branefen.jjyx.json.JsonUtil;
 
-class MessageCallback implements ResultCallback {
+class VoucherPageCallback implements ResultCallback {
 
-    final PayRecordLoader loader;
+    final VoucherPageLoader loader;
     final int mode;
 
-    MessageCallback(PayRecordLoader loader, int mode) {
+    VoucherPageCallback(VoucherPageLoader loader, int mode) {
         this.loader = loader;
         this.mode = mode;
     }

@@ -5,13 +5,13 @@ import com.branefen.jjyx.json.JsonUtil;
 import com.branefen.jjyx.interfaces.ResultCallback;
 
 /**
- * Shows the user parsed from the bind code response, with no code check.
+ * Shows the user parsed from the unbind response, with no code check.
  */
-class LoginSmsCallback implements ResultCallback {
+class UnbindPhoneCallback implements ResultCallback {
 
   final SmsPresenter presenter;
 
-  LoginSmsCallback(SmsPresenter presenter) {
+  UnbindPhoneCallback(SmsPresenter presenter) {
     this.presenter = presenter;
   }
 

@@ -10,17 +10,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Logs in with the password encrypted against a fresh timestamp.
+ * Registers an account with the password encrypted against a fresh timestamp.
  */
-public class LoginPresenter {
+public class AccountRegisterPresenter {
 
   LoginResultView view;
 
-  public LoginPresenter(LoginResultView view) {
+  public AccountRegisterPresenter(LoginResultView view) {
     this.view = view;
   }
 
-  public void login(String username, String password) {
+  public void register(String username, String password) {
     Map<String, String> params = new HashMap<>();
     params.put("username", username);
     // The same ts encrypts the password and is sent as the ts param; a second getTimestamp call
@@ -30,7 +30,7 @@ public class LoginPresenter {
     params.put("ts", ts);
     HttpManager.getInstance()
         .post(ApiConfig.ACCOUNT_REG_PATH, params, null,
-            new LoginCallback(this));
+            new AccountRegisterCallback(this));
   }
 
 }

@@ -7,11 +7,11 @@ import com.branefen.jjyx.interfaces.ResultCallback;
 /**
  * Shows whatever parseUser returns, with no check of the response code.
  */
-class LoginCallback implements ResultCallback {
+class AccountRegisterCallback implements ResultCallback {
 
-  final LoginPresenter presenter;
+  final AccountRegisterPresenter presenter;
 
-  LoginCallback(LoginPresenter presenter) {
+  AccountRegisterCallback(AccountRegisterPresenter presenter) {
     this.presenter = presenter;
   }
 
