@@ -35,7 +35,7 @@ class ContainerPhoneRegisterCallback implements UserStateCallback {
     }
 
     @Override
-    public void onBindPhone() {
+    public void onShowAgreement() {
         activity.showAgreementView();
     }
 }

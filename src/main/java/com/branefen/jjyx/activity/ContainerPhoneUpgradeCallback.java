@@ -32,7 +32,7 @@ class ContainerPhoneUpgradeCallback implements UserActionCallback {
     }
 
     @Override
-    public void onBindPhone() {
+    public void onShowAgreement() {
         activity.showAgreementView();
     }
 

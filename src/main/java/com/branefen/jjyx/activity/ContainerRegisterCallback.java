@@ -37,7 +37,7 @@ class ContainerRegisterCallback implements RegisterListener {
     }
 
     @Override
-    public void onBindPhone() {
+    public void onShowAgreement() {
         this.activity.showAgreementView();
     }
 }

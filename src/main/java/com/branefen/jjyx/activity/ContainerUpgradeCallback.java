@@ -35,7 +35,7 @@ class ContainerUpgradeCallback implements UpgradeListener {
     }
 
     @Override
-    public void onBindPhone() {
+    public void onShowAgreement() {
         activity.showAgreementView();
     }
 

@@ -15,6 +15,6 @@ public interface RegisterListener {
 
   void onClose();
 
-  void onBindPhone();
+  void onShowAgreement();
 
 }

@@ -11,7 +11,7 @@ public interface UpgradeListener {
 
   void onBack();
 
-  void onBindPhone();
+  void onShowAgreement();
 
   void onUpgradeSuccess(User user);
 }

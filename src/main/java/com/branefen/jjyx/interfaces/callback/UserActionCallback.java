@@ -8,7 +8,7 @@ import com.branefen.jjyx.bean.User;
 public interface UserActionCallback {
     void onBack();
 
-    void onBindPhone();
+    void onShowAgreement();
 
     void onCancel();
 

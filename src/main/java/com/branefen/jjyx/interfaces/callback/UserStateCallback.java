@@ -15,5 +15,5 @@ public interface UserStateCallback {
 
     void onCancel();
 
-    void onBindPhone();
+    void onShowAgreement();
 }

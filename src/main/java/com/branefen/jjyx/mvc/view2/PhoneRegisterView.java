@@ -99,9 +99,9 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
       // 60 s in total with 1 s ticks; onTick shows the remaining seconds on the code button.
       countDownTimer = new CountdownTimer(60 * 1000L, 1000L, this);
     }
-    // ApiConfig.timeStampV is a static field set in onCodeSent to the send time, so its value
+    // ApiConfig.registerCodeSentAt is a static field set in onCodeSent to the send time, so its value
     // outlives this view instance.
-    countDownTimer.resumeFrom(ApiConfig.timeStampV);
+    countDownTimer.resumeFrom(ApiConfig.registerCodeSentAt);
     bindListeners();
   }
 
@@ -166,7 +166,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 
     } else if (v.getId() == agreeCheckBox.getId()) {
       // Tapping the text opens the agreement rather than toggling it.
-      callback.onBindPhone();
+      callback.onShowAgreement();
     }
   }
 
@@ -219,7 +219,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
   @Override
   public void onCodeSent() {
     countDownTimer.start();
-    ApiConfig.timeStampV = System.currentTimeMillis();
+    ApiConfig.registerCodeSentAt = System.currentTimeMillis();
   }
 
   @Override

@@ -113,9 +113,9 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
             countdownTimer = new CountdownTimer(60 * 1000, 1000, this);
         }
 
-        // ApiConfig.timeStampW is static and is stamped each time a code is sent. Reopening this
+        // ApiConfig.upgradeCodeSentAt is static and is stamped each time a code is sent. Reopening this
         // page therefore continues the remaining wait instead of re-enabling the button at once.
-        countdownTimer.resumeFrom(ApiConfig.timeStampW);
+        countdownTimer.resumeFrom(ApiConfig.upgradeCodeSentAt);
 
         bindListeners();
     }
@@ -184,7 +184,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
 
             callback.onCancel();
         } else if (v.getId() == agreeTextView.getId()) {
-            callback.onBindPhone();
+            callback.onShowAgreement();
         } else if (v.getId() == agreeCheckBox.getId()) {
             boolean selected = !agreeCheckBox.isSelected();
             agreeTextView.setSelected(selected);
@@ -250,7 +250,7 @@ public class PhoneUpgradeView extends BaseView implements View.OnClickListener, 
     @Override
     public void startCountdown() {
         // Stamped before start so that a page opened later resumes the same 60-second window.
-        ApiConfig.timeStampW = System.currentTimeMillis();
+        ApiConfig.upgradeCodeSentAt = System.currentTimeMillis();
         countdownTimer.start();
     }
 

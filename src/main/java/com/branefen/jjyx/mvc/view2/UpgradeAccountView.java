@@ -113,7 +113,7 @@ public class UpgradeAccountView extends BaseView implements View.OnClickListener
             agreeLabel.setSelected(state);
             agreeCheckBox.setSelected(state);
         }else if (v.getId() == agreeLabel.getId()){
-            callback.onBindPhone();
+            callback.onShowAgreement();
         }else if (v.getId() == submitButton.getId()){
             if (!agreeCheckBox.isSelected()){
                 progressController.onMessage("请同意协议");
