@@ -49,7 +49,7 @@ public abstract class SdkTestBase {
         }
         setStatic("com.branefen.jjyx.constant.ApiConfig", "retryCount", 0);
         // SMS countdowns start from send times kept in static fields; a fresh process has none.
-        for (String f : new String[]{"timeStampV", "timeStampW", "timeStampX", "timeStampY"}) {
+        for (String f : new String[]{"registerCodeSentAt", "upgradeCodeSentAt", "bindCodeSentAt", "findPasswordCodeSentAt"}) {
             setStatic("com.branefen.jjyx.constant.ApiConfig", f, 0L);
         }
         server = StubServer.start();

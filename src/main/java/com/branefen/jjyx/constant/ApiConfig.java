@@ -27,10 +27,10 @@ public class ApiConfig {
     public final static String VOUCHER_ID_KEY = "vocherid";
     public final static String AMOUNT_KEY = "amount";
     public final static int CODE_TEN = 10;
-    public static long timeStampV = 0;
-    public static long timeStampW = 0;
-    public static long timeStampX = 0;
-    public static long timeStampY = 0;
+    public static long registerCodeSentAt = 0;
+    public static long upgradeCodeSentAt = 0;
+    public static long bindCodeSentAt = 0;
+    public static long findPasswordCodeSentAt = 0;
 
     /**
      * 激活客户端

@@ -118,7 +118,7 @@ public class UserCentreTest extends SdkTestBase {
         giveBack(p, b);
         assertEquals("解绑", text(p, "tv_bund_phone_jjyx"));
 
-        ApiConfig.timeStampX -= 60000; // a minute later
+        ApiConfig.bindCodeSentAt -= 60000; // a minute later
         PayActivity u = open(p, "rl_bund_jjyx");
         click(u, "tv_bund_getcode_jjyx");
         waitToast("验证码已发送!");

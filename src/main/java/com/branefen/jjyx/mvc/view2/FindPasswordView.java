@@ -72,7 +72,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
         }
         // Resumes from the send time that startCountdown stores in ApiConfig, so a running
         // countdown carries over when this view is rebuilt.
-        countDownTimer.resumeFrom(ApiConfig.timeStampY);
+        countDownTimer.resumeFrom(ApiConfig.findPasswordCodeSentAt);
         bindListeners();
     }
 
@@ -123,7 +123,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
             progressController.onShow();
             presenter.loadServicePhone();
         } else if (v.getId() == closeButton.getId()) {
-            // Stops the timer before closing; ApiConfig.timeStampY is left as it is, so a new
+            // Stops the timer before closing; ApiConfig.findPasswordCodeSentAt is left as it is, so a new
             // view can resume the countdown.
             cancelCountDown();
             if (listener != null) listener.onCancel();
@@ -174,7 +174,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     public void startCountdown() {
         countDownTimer.start();
         // Records the send time so that later instances can resume via resumeFrom.
-        ApiConfig.timeStampY = System.currentTimeMillis();
+        ApiConfig.findPasswordCodeSentAt = System.currentTimeMillis();
     }
 
     @Override

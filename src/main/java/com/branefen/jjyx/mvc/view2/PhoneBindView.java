@@ -127,9 +127,9 @@ public class PhoneBindView extends BaseView implements PhoneBindCallback, Countd
         if (countDown == null){
             countDown = new CountdownTimer(60 * 1000L,1000L,this);
         }
-        // Resumes from the start time kept in ApiConfig.timeStampX, which startCountdown sets, so
+        // Resumes from the start time kept in ApiConfig.bindCodeSentAt, which startCountdown sets, so
         // reopening the screen does not restart the 60 s wait.
-        countDown.resumeFrom(ApiConfig.timeStampX);
+        countDown.resumeFrom(ApiConfig.bindCodeSentAt);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class PhoneBindView extends BaseView implements PhoneBindCallback, Countd
     }
 
     /**
-     * Starts the 60 s countdown and records its start time in ApiConfig.timeStampX, so a later
+     * Starts the 60 s countdown and records its start time in ApiConfig.bindCodeSentAt, so a later
      * initView can resume from it.
      */
     @Override
     public void startCountdown() {
         countDown.start();
-        ApiConfig.timeStampX = System.currentTimeMillis();
+        ApiConfig.bindCodeSentAt = System.currentTimeMillis();
     }
 }
