@@ -43,11 +43,11 @@ class ContainerFindPasswordCallback implements FindPasswordCallback {
     }
 
     @Override
-    public void onResetPassword(String account, int accountType) {
+    public void onResetPassword(String account, int code) {
         // Account and account type are set before the push, so the reset screen opens already
         // filled in.
         ResetPasswordView view = new ResetPasswordView(this.activity, new ContainerResetPasswordCallback(this.activity), this.activity);
-        view.setAccountInfo(account, accountType);
+        view.setAccountInfo(account, code);
         this.activity.pushView(view);
     }
 }

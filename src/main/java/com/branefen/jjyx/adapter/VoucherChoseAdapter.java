@@ -22,7 +22,7 @@ public class VoucherChoseAdapter extends BaseAdapter {
 	private Context context;
     
 	/**
-	 * Only setLimit changes these two fields. The adapter never updates them when an item is
+	 * Only setSelection changes these two fields. The adapter never updates them when an item is
 	 * checked.
 	 */
 	double selectedAmount;// 已选择的优惠金额
@@ -90,7 +90,7 @@ public class VoucherChoseAdapter extends BaseAdapter {
 	 * Callers must pass the current selected total and count. The click checks compare against
 	 * these values.
 	 */
-	public void setLimit(double selectedAmount,int selectedCount){
+	public void setSelection(double selectedAmount,int selectedCount){
 		this.selectedAmount=selectedAmount;
 		this.selectedCount=selectedCount;
 	}

@@ -5,7 +5,7 @@ package com.branefen.jjyx.interfaces;
  */
 public interface OnInitSdkListener {
     /**
-     * Receives the init result code together with the time the init took.
+     * Receives the init result code together with the event: 9 when init succeeded, 16 when it failed.
      */
-    void onEvent(int code, int timeused);
+    void onEvent(int code, int event);
 }

@@ -34,9 +34,9 @@ public class ExampleGameActivity extends Activity {
         config.setAppid(appid == null ? "10001" : appid);
         WqGamesApi.getInstance().initSdk(this, config, new OnInitSdkListener() {
             @Override
-            public void onEvent(int code, int timeused) {
-                System.out.println("game: init event (" + code + "," + timeused + ")");
-                initEvents.add(code + "," + timeused);
+            public void onEvent(int code, int event) {
+                System.out.println("game: init event (" + code + "," + event + ")");
+                initEvents.add(code + "," + event);
             }
         });
         WqGamesApi.getInstance().reCallBack(new OnSDKEventListener() {

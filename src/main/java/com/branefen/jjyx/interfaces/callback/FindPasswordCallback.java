@@ -13,6 +13,6 @@ public interface FindPasswordCallback {
    */
   void onAgreementList(List<String> items);
 
-  void onResetPassword(String account, int accountType);
+  void onResetPassword(String account, int code);
 
 }

@@ -109,7 +109,7 @@ public class CouponView extends BaseView implements View.OnClickListener{
         selectedIds = codes.toString();
         selectedTotal = amount;
         JjyxLog.logError(selectedIds + "..." + amount);
-        adapter.setLimit(selectedTotal,selectedVouchers.size());
+        adapter.setSelection(selectedTotal,selectedVouchers.size());
         String amountString = new DecimalFormat("0.00").format(amount);
         couponAmountText.setText("￥" + amountString);
         // The tip appears once the vouchers exceed the order amount. The same comparison at
@@ -156,7 +156,7 @@ public class CouponView extends BaseView implements View.OnClickListener{
             selectedIds = null;
             selectedTotal = 0;
             noCouponCheckBox.setChecked(true);
-            adapter.setLimit(selectedTotal,selectedVouchers.size());
+            adapter.setSelection(selectedTotal,selectedVouchers.size());
             String amountString = new DecimalFormat("0.00").format(0);
             couponAmountText.setText("￥" + amountString);
             adapter.notifyDataSetChanged();

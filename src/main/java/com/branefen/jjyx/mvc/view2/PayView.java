@@ -421,18 +421,18 @@ public class PayView extends BaseView implements View.OnClickListener {
         }
         // Result code 5 is reported with the game-side order id. The text depends on whether the
         // page load failed.
-        JjPayResult toJobResult = new JjPayResult();
-        toJobResult.setOrderid(payData.getCporder());
-        toJobResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
+        JjPayResult cancelResult = new JjPayResult();
+        cancelResult.setOrderid(payData.getCporder());
+        cancelResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
         if (payFailed) {//支付失败时点击取消，表明中断了支付
             if (payListener != null) {
-                payListener.onPayResult(toJobResult, "请求中断");
+                payListener.onPayResult(cancelResult, "请求中断");
             }
             // Destroyed only on the failed path. The WebView must not be loaded again afterwards.
             webView.destroy();
         } else {//调起支付又点击了取消，表明取消了支付
             if (payListener != null) {
-                payListener.onPayResult(toJobResult, "取消支付");
+                payListener.onPayResult(cancelResult, "取消支付");
             }
         }
         payListener.onPayClose();
@@ -442,7 +442,7 @@ public class PayView extends BaseView implements View.OnClickListener {
      * True when url contains any server-supplied marker. returnUrlMarkers is set in
      * openWxPay/openWebPay before the WebView loads.
      */
-    final boolean isBlockedUrl(String url) {
+    final boolean isReturnUrl(String url) {
         int j = returnUrlMarkers.length;
         for (int i = 0; i < j; i++) {
             if (url.contains(returnUrlMarkers[i])) {

@@ -25,7 +25,7 @@ class PayWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A marker match means the flow has returned. Loading is cancelled and completion is
         // reported with both order ids. Without a listener the load is only cancelled.
-        if (payView.isBlockedUrl(url)) {
+        if (payView.isReturnUrl(url)) {
             if (null != payView.payListener) {
                 if (payView.loadingDialog.isShowing()) {
                     payView.loadingDialog.dismiss();
