@@ -1,6 +1,7 @@
 package com.branefen.jjyx.utils;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.ResultCallback;
 
 import org.json.JSONException;
@@ -18,12 +19,12 @@ class LoginCallback implements ResultCallback {
                 int eventType = object.optInt("code");
                 if (eventType == 0) {
                     if (owner.initListener != null) {
-                        owner.initListener.onEvent(eventType, 9);
+                        owner.initListener.onEvent(eventType, ISDKEventCode.CODE_INIT_SUCCESS);
                     }
 
                 } else {
                     if (owner.initListener != null) {
-                        owner.initListener.onEvent(eventType, 16);
+                        owner.initListener.onEvent(eventType, ISDKEventCode.CODE_INIT_FALL);
                     }
                 }
             } catch (JSONException e) {
@@ -36,7 +37,7 @@ class LoginCallback implements ResultCallback {
         public void onFailure(String errMsg) {
             WqGamesApi.getInstance().toastShow(errMsg);
             if (owner.initListener != null) {
-                owner.initListener.onEvent(-3, 16);
+                owner.initListener.onEvent(-3, ISDKEventCode.CODE_INIT_FALL);
             }
         }
     }

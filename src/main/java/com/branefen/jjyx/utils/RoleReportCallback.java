@@ -3,6 +3,7 @@ package com.branefen.jjyx.utils;
 import android.os.Bundle;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.ResultCallback;
 
@@ -19,9 +20,9 @@ final class RoleReportCallback implements ResultCallback {
 			if (eventListener != null) {
 				Bundle bundle = new Bundle();
 				if (eventType == 0) {
-					eventListener.onEvent(17, bundle);
+					eventListener.onEvent(ISDKEventCode.CODE_SYNC_SUCESS, bundle);
 				} else {
-					eventListener.onEvent(18, bundle);
+					eventListener.onEvent(ISDKEventCode.CODE_SYNC_FAIL, bundle);
 				}
 			}
 		} catch (JSONException e) {
@@ -34,7 +35,7 @@ final class RoleReportCallback implements ResultCallback {
 	public void onFailure(String errMsg) {
 		OnSDKEventListener eventListener = WqGamesApi.getInstance().getOnSDKEventListener();
 		if (eventListener != null) {
-			eventListener.onEvent(18, new Bundle());
+			eventListener.onEvent(ISDKEventCode.CODE_SYNC_FAIL, new Bundle());
 		}
 	}
 }
