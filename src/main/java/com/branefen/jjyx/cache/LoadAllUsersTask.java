@@ -60,9 +60,9 @@ class LoadAllUsersTask extends Thread {
 			}
 		}
 		
-		// A result is always posted; 1 matches UserHandler.ALL.
+		// A result is always posted.
 		Message message = Message.obtain();
-		message.what = 1;
+		message.what = UserHandler.ALL;
 		message.obj = users;
 		
 		store.handler.sendMessage(message);

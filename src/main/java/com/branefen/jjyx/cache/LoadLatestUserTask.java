@@ -60,8 +60,8 @@ class LoadLatestUserTask extends Thread {
 		}
 		
 		Message message = Message.obtain();
-		// 2 matches UserHandler.LATEST, so the result goes to latestUserListener.
-		message.what = 2;
+		// The result goes to latestUserListener.
+		message.what = UserHandler.LATEST;
 		message.obj = users;
 		store.handler.sendMessage(message);
 	}

@@ -106,9 +106,9 @@ public class FloatManager {
 
 	Vibrator vibrator;
 	/**
-	 * Must equal the literal 10 used by ShakeListener and ShakeHandler.
+	 * The message ShakeListener sends and ShakeHandler toggles the menu on.
 	 */
-	private static final int SHAKE_WHAT = 10;
+	static final int SHAKE_WHAT = 10;
 
 	Handler shakeHandler = new ShakeHandler(this);
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.branefen.jjyx.WqGamesApi;
 
 /**
- * Message 10 toggles the floating menu. It runs on the looper of the thread that created
+ * Message SHAKE_WHAT toggles the floating menu. It runs on the looper of the thread that created
  * FloatManager.
  */
 class ShakeHandler extends Handler {
@@ -20,7 +20,7 @@ class ShakeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 10:
+		case FloatManager.SHAKE_WHAT:
 			/*
 			 * 在收到摇一摇的消息时，如果当前已显示浮动窗口，则隐藏浮动窗口；否则显示浮动窗口。
 			 */

@@ -32,7 +32,7 @@ class ShakeListener implements SensorEventListener {
 			lastShake = SystemClock.uptimeMillis();
 			manager.vibrator.vibrate(400);
 			Message msg = new Message();
-			msg.what = 10;
+			msg.what = FloatManager.SHAKE_WHAT;
 			manager.shakeHandler.sendMessage(msg);
 		}
 	}
