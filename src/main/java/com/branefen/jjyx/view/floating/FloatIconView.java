@@ -1,6 +1,7 @@
 package com.branefen.jjyx.view.floating;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -47,9 +48,9 @@ public class FloatIconView extends ImageView {
 
 		// Writes into the caller's LayoutParams, so sharing one instance with another window
 		// changes both.
-		layoutParams.type = 99;
+		layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
 
-		layoutParams.format = 1;
+		layoutParams.format = PixelFormat.RGBA_8888;
 
 		layoutParams.flags = layoutParams.flags
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -2,6 +2,7 @@ package com.branefen.jjyx.view.floating;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -143,8 +144,8 @@ public class FloatView extends LinearLayout {
 		statusBarHeight = getStatusBarHeight(context);
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		prefs = new FloatPrefs(context);
-		layoutParams.type = 99;
-		layoutParams.format = 1;
+		layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+		layoutParams.format = PixelFormat.RGBA_8888;
 		// NOT_FOCUSABLE and NOT_TOUCH_MODAL let key input and touches outside the icon reach the
 		// activity underneath.
 		layoutParams.flags = layoutParams.flags
