@@ -22,8 +22,7 @@ public class DesUtil {
 		for (int i = 0; i < data.length && i < bytes.length; i++) {
 			bytes[i] = data[i];
 		}
-		Key key1 = new SecretKeySpec(bytes, "DES");
-		return key1;
+		return new SecretKeySpec(bytes, "DES");
 	}
 
 	/**

@@ -58,8 +58,8 @@ class PhoneTextWatcher implements TextWatcher {
         }
         String res = s.toString().replace(editText.formatTag, "");
         // Formatting starts only at four or more characters with an accepted three-digit prefix.
-        if (res.toString().length() >= 4
-                && PhoneEditText.isPhoneNumber(res.toString().substring(0, 3))) {
+        if (res.length() >= 4
+                && PhoneEditText.isPhoneNumber(res.substring(0, 3))) {
             StringBuffer b = new StringBuffer();
             // Deleting a separator alone would be undone by reformatting, so the digit before it
             // is removed instead. For example, deleting index 3 of "138 1234" leaves "1381234",

@@ -42,14 +42,14 @@ public class TopHintView {
 	     */
 	    public void initView(){
 	    	rootView = LayoutInflater.from(context).inflate(ResourceIdUtil.getLayoutId(context, "jjyx_top_floatview_layout"), null, false);
-	    	contentView = (View) rootView.findViewById(ResourceIdUtil.getViewId(context, "liear_tophint_an_jjyx"));
+	    	contentView = rootView.findViewById(ResourceIdUtil.getViewId(context, "liear_tophint_an_jjyx"));
 	    	textView = (TextView) rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_tophint_name_jjyx"));
 	    	iconView = (ImageView) rootView.findViewById(ResourceIdUtil.getViewId(context, "image_tophint_usertype_jjyx"));
 
 	    	// Icons are loaded once here and swapped on each show by updateUserType.
-	    	jjDrawable = context.getResources().getDrawable(ResourceIdUtil.getDrawableId((Context) context, "ic_usertype_jj_jjyx"));
-	    	phoneDrawable = context.getResources().getDrawable(ResourceIdUtil.getDrawableId((Context) context, "ic_usertype_phone_jjyx"));
-	    	guestDrawable = context.getResources().getDrawable(ResourceIdUtil.getDrawableId((Context) context, "ic_usertype_youke_jjyx"));
+	    	jjDrawable = context.getResources().getDrawable(ResourceIdUtil.getDrawableId(context, "ic_usertype_jj_jjyx"));
+	    	phoneDrawable = context.getResources().getDrawable(ResourceIdUtil.getDrawableId(context, "ic_usertype_phone_jjyx"));
+	    	guestDrawable = context.getResources().getDrawable(ResourceIdUtil.getDrawableId(context, "ic_usertype_youke_jjyx"));
 
 	    	layoutParams = new WindowManager.LayoutParams();
 	    	layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
