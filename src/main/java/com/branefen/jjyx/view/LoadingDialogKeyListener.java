@@ -7,15 +7,15 @@ import android.view.KeyEvent;
 class LoadingDialogKeyListener implements OnKeyListener {
     final LoadingDialog dialog;
 
-    LoadingDialogKeyListener(LoadingDialog d) {
+    LoadingDialogKeyListener(LoadingDialog dialog) {
         super();
-        dialog = d;
+        this.dialog = dialog;
     }
 
     /**
      * Returning true consumes every key, including Back, so keys cannot cancel the dialog.
      */
-    public boolean onKey(DialogInterface d, int keyCode, KeyEvent st) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return true;
     }
 }

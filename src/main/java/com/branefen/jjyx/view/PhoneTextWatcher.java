@@ -9,9 +9,9 @@ import android.text.TextWatcher;
 class PhoneTextWatcher implements TextWatcher {
     final PhoneEditText editText;
 
-    PhoneTextWatcher(PhoneEditText e) {
+    PhoneTextWatcher(PhoneEditText editText) {
         super();
-        editText = e;
+        this.editText = editText;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count,

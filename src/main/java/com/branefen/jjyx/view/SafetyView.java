@@ -44,26 +44,26 @@ public class SafetyView extends LinearLayout {
         init(context);
     }
 
-    private void init(Context cx) {
+    private void init(Context context) {
         // Converts the dip values to pixels once. init runs once per instance, so these fields
         // hold pixels from here on.
-        barHeight = AppUtils.dipToPx(cx, barHeight);
-        barMargin = AppUtils.dipToPx(cx, barMargin);
-        context = cx;
+        barHeight = AppUtils.dipToPx(context, barHeight);
+        barMargin = AppUtils.dipToPx(context, barMargin);
+        this.context = context;
         this.setOrientation(LinearLayout.HORIZONTAL);
         // Width 0 with weight 1 makes the bars share the row width equally.
         barParams = new LinearLayout.LayoutParams(0, this.barHeight, 1);
         barParams.leftMargin = barMargin;
 
-        addBars(cx);
+        addBars(context);
     }
 
-    private void addBars(Context cx) {
+    private void addBars(Context context) {
         View b;
         // Every bar uses this one LayoutParams instance.
         LayoutParams p = barParams;
         for (int i = 0; i < barCount; i++) {
-            b = new View(cx);
+            b = new View(context);
             b.setLayoutParams(p);
             this.addView(b);
         }

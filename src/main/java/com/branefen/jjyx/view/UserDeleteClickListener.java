@@ -8,9 +8,9 @@ import com.branefen.jjyx.bean.User;
 class UserDeleteClickListener implements OnClickListener {
     final UserPopupManager owner;
 
-    UserDeleteClickListener(UserPopupManager o) {
+    UserDeleteClickListener(UserPopupManager owner) {
         super();
-        owner = o;
+        this.owner = owner;
     }
 
     /**

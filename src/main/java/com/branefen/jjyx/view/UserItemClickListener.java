@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 class UserItemClickListener implements OnClickListener {
     final UserPopupManager owner;
 
-    UserItemClickListener(UserPopupManager o) {
+    UserItemClickListener(UserPopupManager owner) {
         super();
-        owner = o;
+        this.owner = owner;
     }
 
     /**

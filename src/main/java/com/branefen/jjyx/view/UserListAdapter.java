@@ -56,12 +56,12 @@ class UserListAdapter extends BaseAdapter {
         return selectedPosition;
     }
 
-    public UserListAdapter(UserPopupManager o, Context c, List us) {
+    public UserListAdapter(UserPopupManager owner, Context context, List users) {
         super();
-        owner = o;
-        context = c;
-        inflater = LayoutInflater.from(c);
-        users = us;
+        this.owner = owner;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.users = users;
     }
 
     @Override
@@ -70,44 +70,44 @@ class UserListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int p) {
-        return users.get(p);
+    public Object getItem(int position) {
+        return users.get(position);
     }
 
     @Override
-    public long getItemId(int p) {
+    public long getItemId(int position) {
         // The position doubles as the id.
-        return p;
+        return position;
     }
 
     @Override
-    public View getView(int p, View c, ViewGroup g) {
-        User u = users.get(p);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        User u = users.get(position);
         UserViewHolder h;
-        if (c == null) {
-            c = inflater.inflate(
+        if (convertView == null) {
+            convertView = inflater.inflate(
                     ResourceIdUtil.getLayoutId(owner.context,
-                            "jjyx_item_usermeanagerpopupwindow_layout"), g, false);
-            h = new UserViewHolder(this, c);
-            c.setTag(h);
+                            "jjyx_item_usermeanagerpopupwindow_layout"), parent, false);
+            h = new UserViewHolder(this, convertView);
+            convertView.setTag(h);
         } else {
-            h = (UserViewHolder) c.getTag();
+            h = (UserViewHolder) convertView.getTag();
         }
 
         h.nameView.setText(u.getmName());
         // Ids are rewritten on every bind because recycled rows move to other positions. Both
         // click listeners read these ids as positions.
-        c.setId(p);
-        c.setOnClickListener(owner.itemClickListener);
-        h.deleteView.setId(p);
+        convertView.setId(position);
+        convertView.setOnClickListener(owner.itemClickListener);
+        h.deleteView.setId(position);
         h.deleteView.setOnClickListener(owner.deleteClickListener);
         // Both states are set explicitly because a recycled row may still be marked selected.
-        if (p == selectedPosition) {
+        if (position == selectedPosition) {
             h.nameView.setSelected(true);
         } else {
             h.nameView.setSelected(false);
         }
         owner.setUserTypeIcon(h.typeView, u);
-        return c;
+        return convertView;
     }
 }

@@ -8,9 +8,9 @@ import java.util.List;
 class UserStoreCallback implements UserListCallback {
     final UserPopupManager owner;
 
-    UserStoreCallback(UserPopupManager u) {
+    UserStoreCallback(UserPopupManager owner) {
         super();
-        owner = u;
+        this.owner = owner;
     }
 
     /**

@@ -16,8 +16,8 @@ public class UserViewHolder {
      * Finds the three child views once per inflated row. The view names are resolved at runtime,
      * and the adapter reference is not read here.
      */
-    public UserViewHolder(UserListAdapter a, View v) {
-        adapter = a;
+    public UserViewHolder(UserListAdapter adapter, View v) {
+        this.adapter = adapter;
         nameView = (TextView) v.findViewById(ResourceIdUtil.getViewId(
                 v.getContext(), "tv_name_itemusermanager_jjyx"));
         deleteView = (ImageView) v.findViewById(ResourceIdUtil.getViewId(

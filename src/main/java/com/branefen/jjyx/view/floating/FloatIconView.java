@@ -28,11 +28,11 @@ public class FloatIconView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int with = AppUtils.dipToPx(context, 48);   // 宽度为48dip
-		int highth = AppUtils.dipToPx(context, 48); // 高度为48dip
+		int width = AppUtils.dipToPx(context, 48);   // 宽度为48dip
+		int height = AppUtils.dipToPx(context, 48); // 高度为48dip
 		// Replaces the size the parent measured, so the icon is always 48 dp square like the
 		// FloatView icon.
-		setMeasuredDimension(with, highth);
+		setMeasuredDimension(width, height);
 	}
 
 	

@@ -350,14 +350,14 @@ public class FloatView extends LinearLayout {
 	 * moves 72 px past that edge.
 	 */
 	final void setMargin(int x) {
-		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) iconView
+		ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) iconView
 				.getLayoutParams();
 		if (isRight) {
-			layoutParams.rightMargin = -x;
+			iconParams.rightMargin = -x;
 		} else {
-			layoutParams.leftMargin = -x;
+			iconParams.leftMargin = -x;
 		}
-		iconView.setLayoutParams(layoutParams);
+		iconView.setLayoutParams(iconParams);
 	}
 
 	final void startSlide() {
