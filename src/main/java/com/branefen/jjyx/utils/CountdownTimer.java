@@ -11,18 +11,18 @@ public class CountdownTimer {
     Runnable tickTask = new CountdownTicker(this);
     private long totalMillis;
 
-    public CountdownTimer(long mMilliseconds, long mTickerMilliseconds, CountdownListener mUpdateListener) {
-        this.listener = mUpdateListener;
-        this.totalMillis = remainingMillis = mMilliseconds;
-        intervalMillis = mTickerMilliseconds;
+    public CountdownTimer(long totalMillis, long intervalMillis, CountdownListener listener) {
+        this.listener = listener;
+        this.totalMillis = remainingMillis = totalMillis;
+        this.intervalMillis = intervalMillis;
         if (handler == null) {
             handler = new Handler(new CountdownMessageCallback(this));
         }
     }
 
-    public CountdownTimer(long mMilliseconds, long mTickerMilliseconds) {
-        totalMillis = mMilliseconds;
-        intervalMillis = mTickerMilliseconds;
+    public CountdownTimer(long totalMillis, long intervalMillis) {
+        this.totalMillis = totalMillis;
+        this.intervalMillis = intervalMillis;
         remainingMillis = totalMillis;
         if (handler == null) {
             handler = new Handler(new CountdownMessageCallback(this));
@@ -33,10 +33,10 @@ public class CountdownTimer {
         this.listener = listener;
     }
 
-    public void resumeFrom(long mSyncTime) {
-        if (System.currentTimeMillis() - mSyncTime < totalMillis) {
+    public void resumeFrom(long syncTime) {
+        if (System.currentTimeMillis() - syncTime < totalMillis) {
             remainingMillis = totalMillis
-                    - (System.currentTimeMillis() - mSyncTime);
+                    - (System.currentTimeMillis() - syncTime);
             handler.removeCallbacks(tickTask);
             handler.postDelayed(tickTask, 0);
             finished = false;

@@ -24,14 +24,14 @@ final class ErrorLogUploadCallback implements ResultCallback {
 		try {
 			JjyxLog.logError(data);
 			JSONObject body = new JSONObject(data);
-			int eventType = body.optInt("code");
-			if (eventType == 0) {
+			int code = body.optInt("code");
+			if (code == 0) {
 				// 上传成功
 				JjyxLog.logError("要上传的异常信息成功");
-				File mFile = new File(context.getFilesDir(), "jjyx_error.log");
-				if (mFile.isFile() && mFile.exists()) {
+				File logFile = new File(context.getFilesDir(), "jjyx_error.log");
+				if (logFile.isFile() && logFile.exists()) {
 					// 删除该文件
-					mFile.delete();
+					logFile.delete();
 					JjyxLog.logError("删除文件成功");
 				}
 			}

@@ -16,15 +16,15 @@ class LoginCallback implements ResultCallback {
         public void onSuccess(String data) {
             try {
                 JSONObject object = new JSONObject(data);
-                int eventType = object.optInt("code");
-                if (eventType == 0) {
+                int code = object.optInt("code");
+                if (code == 0) {
                     if (owner.initListener != null) {
-                        owner.initListener.onEvent(eventType, ISDKEventCode.CODE_INIT_SUCCESS);
+                        owner.initListener.onEvent(code, ISDKEventCode.CODE_INIT_SUCCESS);
                     }
 
                 } else {
                     if (owner.initListener != null) {
-                        owner.initListener.onEvent(eventType, ISDKEventCode.CODE_INIT_FALL);
+                        owner.initListener.onEvent(code, ISDKEventCode.CODE_INIT_FALL);
                     }
                 }
             } catch (JSONException e) {

@@ -52,8 +52,8 @@ public class ResourceIdUtil {
 	/**
 	 * 在其他地方获取资源视图ID.
 	 */
-	public static int getViewId(Context ct, String ID) {
-		return ct.getResources().getIdentifier(ID, "id", ct.getPackageName());
+	public static int getViewId(Context ct, String viewName) {
+		return ct.getResources().getIdentifier(viewName, "id", ct.getPackageName());
 	}
 
 	public static int getStyleId(Context ct, String styleId) {

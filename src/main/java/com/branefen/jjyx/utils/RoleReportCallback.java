@@ -15,11 +15,11 @@ final class RoleReportCallback implements ResultCallback {
 	public void onSuccess(String data) {
 		try {
 			JSONObject jsonObject = new JSONObject(data);
-			int eventType = jsonObject.optInt("code");
+			int code = jsonObject.optInt("code");
 			OnSDKEventListener eventListener = WqGamesApi.getInstance().getOnSDKEventListener();
 			if (eventListener != null) {
 				Bundle bundle = new Bundle();
-				if (eventType == 0) {
+				if (code == 0) {
 					eventListener.onEvent(ISDKEventCode.CODE_SYNC_SUCESS, bundle);
 				} else {
 					eventListener.onEvent(ISDKEventCode.CODE_SYNC_FAIL, bundle);

@@ -16,13 +16,13 @@ public class UserCache {
 	static UserCache instance;
 	ACache store;
 
-	private UserCache(Context mCtx) {
-		store = ACache.get(mCtx, "jjyx");
+	private UserCache(Context context) {
+		store = ACache.get(context, "jjyx");
 	}
 
-	public static UserCache getInstance(Context mCtx) {
+	public static UserCache getInstance(Context context) {
 		if (instance == null) {
-			instance = new UserCache(mCtx);
+			instance = new UserCache(context);
 		}
 		return instance;
 	}
@@ -57,35 +57,35 @@ public class UserCache {
 	 * return 所有的用户
 	 */
 	public List<User> loadUsers() {
-		String ss = store.getString("save_userlits");
-		if (TextUtils.isEmpty(ss)) {
+		String encrypted = store.getString("save_userlits");
+		if (TextUtils.isEmpty(encrypted)) {
 			return null;
 		}
-		String string = null;
+		String json = null;
 		try {
-			string = DesUtil.decrypt(ss, "DES_KEY_PLACEHOLDER");
+			json = DesUtil.decrypt(encrypted, "DES_KEY_PLACEHOLDER");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (TextUtils.isEmpty(string)) {
+		if (TextUtils.isEmpty(json)) {
 			return null;
 		}
 		JSONArray jsonArray = null;
 		try {
-			jsonArray = new JSONArray(string);
+			jsonArray = new JSONArray(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		List<User> array = new ArrayList<User>();
+		List<User> users = new ArrayList<User>();
 		if (jsonArray != null && jsonArray.length() > 0) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject dataObject = jsonArray.optJSONObject(i);
 				if (dataObject != null) {
 					User user = new User(dataObject.optString("pass"), dataObject.optString("name"));
-					array.add(user);
+					users.add(user);
 				}
 			}
-			return array;
+			return users;
 		}
 		return null;
 	}

@@ -31,8 +31,8 @@ public class UserManager {
 	/**
 	 * Init.
 	 */
-	public void init(SDKConfig data, OnInitSdkListener mInitListener) {
-		this.initListener = mInitListener;
+	public void init(SDKConfig data, OnInitSdkListener initListener) {
+		this.initListener = initListener;
 		UserStore.getInstance(context).loadLatestUser(new UserListLoadCallback(this));
 	}
 
