@@ -56,7 +56,7 @@ public class PhoneEditText extends EditText {
     /**
      * 设置默认的输入最大字数
      */
-    final void setChatNum(int num) {
+    final void setMaxInputLength(int num) {
         InputFilter filter = new InputFilter.LengthFilter(num);
         setFilters(new InputFilter[]{filter});
     }

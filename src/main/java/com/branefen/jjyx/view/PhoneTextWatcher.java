@@ -100,7 +100,7 @@ class PhoneTextWatcher implements TextWatcher {
             // reached, input is capped there.
             int maxLength = 2 * editText.formatTag.length() + 11;
             if (b.length() == maxLength) {
-                editText.setChatNum(maxLength);
+                editText.setMaxInputLength(maxLength);
             }
         } else {
             // Any other input is shown without separators, and the length cap is raised to 999.
@@ -118,7 +118,7 @@ class PhoneTextWatcher implements TextWatcher {
             } else {
                 editText.setSelection(editText.cursorPos);
             }
-            editText.setChatNum(999);
+            editText.setMaxInputLength(999);
         }
     }
 

@@ -34,12 +34,12 @@ public class FloatMenu {
 
 	boolean rightSide;
 
-	boolean loggedIn;
+	boolean visibleNow;
 
 	/**
 	 * Delay in ms before the toggle task runs. MenuClickListener sets it to 100 or 20.
 	 */
-	int menuOffset = 20;
+	int toggleDelay = 20;
 
 	private boolean menuShown = false;
 	

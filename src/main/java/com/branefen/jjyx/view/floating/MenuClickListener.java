@@ -13,16 +13,16 @@ class MenuClickListener extends ThrottledClickListener {
 	public void onThrottledClick(View v) {
 		// visibleNow is set only after a right-side slide. In that case the toggle waits 100 ms
 		// instead of 20.
-		menu.loggedIn = menu.floatView.isVisibleNow();
+		menu.visibleNow = menu.floatView.isVisibleNow();
 		menu.rightSide = menu.prefs.isRight();
-		if (menu.loggedIn) {
-			menu.menuOffset = 100;
+		if (menu.visibleNow) {
+			menu.toggleDelay = 100;
 		} else {
-			menu.menuOffset = 20;
+			menu.toggleDelay = 20;
 		}
-		// Reset right after the delay is chosen, so loggedIn holds the visibility only inside this
+		// Reset right after the delay is chosen, so visibleNow holds the visibility only inside this
 		// method.
-		menu.loggedIn = false;
-		menu.handler.postDelayed(new DelayedToggleTask(this), menu.menuOffset);
+		menu.visibleNow = false;
+		menu.handler.postDelayed(new DelayedToggleTask(this), menu.toggleDelay);
 	}
 }

@@ -52,7 +52,7 @@ public class XListView extends ListView implements OnScrollListener {
     private int mTotalItemCount;
 
     // for mScroller, scroll back from header (0) or footer (1).
-    private int mScroller2Finished;
+    private int mScrollTarget;
 
     /**
      * State 2 (refreshing or loading) is passed as a literal.
@@ -221,7 +221,7 @@ public class XListView extends ListView implements OnScrollListener {
             finalHeight = mHeaderHeight;
         }
         // Tells computeScroll to drive the header height.
-        mScroller2Finished = 0;
+        mScrollTarget = 0;
         // While refreshing, a height of 200 with mHeaderHeight 120 scrolls by -80 to 120.
         // Otherwise it scrolls by -200 to 0.
         mScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
@@ -246,7 +246,7 @@ public class XListView extends ListView implements OnScrollListener {
         int bottomMargin = mFooterView.getBottomMargin();
         if (bottomMargin > 0) {
             // Tells computeScroll to drive the footer margin.
-            mScroller2Finished = 1;
+            mScrollTarget = 1;
             mScroller.startScroll(0, bottomMargin, 0, -bottomMargin,
                     SCROLL_DURATION);
             invalidate();
@@ -322,10 +322,10 @@ public class XListView extends ListView implements OnScrollListener {
 
     @Override
     public void computeScroll() {
-        // Each frame applies the scroller's current y to whichever view mScroller2Finished
+        // Each frame applies the scroller's current y to whichever view mScrollTarget
         // selects. It then requests another frame until the scroll is done.
         if (mScroller.computeScrollOffset()) {
-            if (mScroller2Finished == 0) {
+            if (mScrollTarget == 0) {
                 mHeaderView.setVisiableHeight(mScroller.getCurrY());
             } else {
                 mFooterView.setBottomMargin(mScroller.getCurrY());
