@@ -175,12 +175,12 @@ public class CouponView extends BaseView implements View.OnClickListener{
 
     /**
      * Warns that the part of the vouchers above the order amount is not refunded; what confirming
-     * does is left to CommitClickListener.
+     * does is left to CouponCommitCallback.
      */
     private void showOverAmountDialog(){
         CommitDialog dialog = new CommitDialog(context);
         dialog.show();
         dialog.setMessage("代金券金额大于订单金额部分不返还");
-        dialog.setCommitCallback(new CommitClickListener(this));
+        dialog.setCommitCallback(new CouponCommitCallback(this));
     }
 }

@@ -37,7 +37,7 @@ public class FloatManager {
 	public static void openUserCenter(Activity activity, int userType) {
 		FloatMenu menu = new FloatMenu(activity);
 		menu.setUserType(userType);
-		new MenuPayClick(menu).onClick(null);
+		new AccountClick(menu).onClick(null);
 	}
 
 	private static FloatManager instance;

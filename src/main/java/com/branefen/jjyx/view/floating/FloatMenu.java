@@ -46,7 +46,7 @@ public class FloatMenu {
 	Activity activity = null;
 	
 	/**
-	 * 0 selects the "账号升级" title and the upgrade screen in MenuPayClick. Any other value selects
+	 * 0 selects the "账号升级" title and the upgrade screen in AccountClick. Any other value selects
 	 * "个人中心" and PayActivity.
 	 */
 	int userType = 0;
@@ -149,9 +149,9 @@ public class FloatMenu {
 		
 		
 		
-		llLogout.setOnClickListener(new OpenContainerClick(this));
+		llLogout.setOnClickListener(new LogoutClick(this));
 		
-		llZhanghuQa.setOnClickListener(new MenuPayClick(this));
+		llZhanghuQa.setOnClickListener(new AccountClick(this));
 		
 		llChongzhi.setOnClickListener(new RechargeClick(this));
 

@@ -2,11 +2,11 @@ package com.branefen.jjyx.mvc.view2;
 
 import com.branefen.jjyx.view.CommitCallback;
 
-class CommitClickListener implements CommitCallback {
+class CouponCommitCallback implements CommitCallback {
 
     final CouponView view;
 
-    CommitClickListener(CouponView couponView) {
+    CouponCommitCallback(CouponView couponView) {
         view = couponView;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.activity.PayActivity;
 
-class MenuPayClick implements View.OnClickListener {
+class AccountClick implements View.OnClickListener {
 	final FloatMenu menu;
 
-	MenuPayClick(FloatMenu menu) {
+	AccountClick(FloatMenu menu) {
 		this.menu = menu;
 	}
 

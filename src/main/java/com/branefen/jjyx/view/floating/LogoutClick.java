@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.branefen.jjyx.activity.ContainerActivity;
 
-class OpenContainerClick implements View.OnClickListener {
+class LogoutClick implements View.OnClickListener {
 	final FloatMenu menu;
 
-	OpenContainerClick(FloatMenu menu) {
+	LogoutClick(FloatMenu menu) {
 		this.menu = menu;
 	}
 
