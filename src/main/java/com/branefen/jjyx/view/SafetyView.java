@@ -120,7 +120,7 @@ public class SafetyView extends LinearLayout {
         }
     }
 
-    public void setPasswrod(String key) {
+    public void setPassword(String key) {
         // Counts how many kinds of character appear (symbol, letter, digit), from 0 to 3, e.g.
         // "abc123" gives 2 and "a1!" gives 3.
         strength = 0;

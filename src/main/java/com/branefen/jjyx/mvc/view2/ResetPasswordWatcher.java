@@ -8,16 +8,16 @@ import com.branefen.jjyx.view.SimpleTextWatcher;
 class ResetPasswordWatcher extends SimpleTextWatcher
 {
 
-    ResetPasswordWatcher(ResetPasswordView resetpasswordview)
+    ResetPasswordWatcher(ResetPasswordView view)
     {
-        outer = resetpasswordview;
+        outer = view;
     }
 
     @Override
     public void afterTextChanged(Editable editable)
     {
         String s = editable.toString();
-        outer.strengthBar.setPasswrod(s);
+        outer.strengthBar.setPassword(s);
         if (s.length() > 0 && outer.describeLayout.getVisibility() == View.GONE)
         {
             outer.describeView.setVisibility(View.GONE);

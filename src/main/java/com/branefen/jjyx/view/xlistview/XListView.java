@@ -191,10 +191,10 @@ public class XListView extends ListView implements OnScrollListener {
     private void updateHeaderHeight(float delta) {
         // delta arrives already divided by PULL_RATIO and is truncated, so sub-pixel moves are
         // dropped.
-        mHeaderView.setVisiableHeight((int) delta + mHeaderView.getVisiableHeight());
+        mHeaderView.setVisibleHeight((int) delta + mHeaderView.getVisibleHeight());
         if (mPullRefreshEnable && !mRefreshing) { // update only when refresh is enabled
             // if exceed refresh point, display release prompt
-            if (mHeaderView.getVisiableHeight() > mHeaderHeight) {
+            if (mHeaderView.getVisibleHeight() > mHeaderHeight) {
                 mHeaderView.setState(STATE_READY);
             } else {
                 mHeaderView.setState(STATE_NORMAL);
@@ -208,7 +208,7 @@ public class XListView extends ListView implements OnScrollListener {
      * reset header view's height.
      */
     private void resetHeaderHeight() {
-        int height = mHeaderView.getVisiableHeight();
+        int height = mHeaderView.getVisibleHeight();
         if (height == 0) // not visible.
             return;
         // refreshing and header isn't shown fully. do nothing.
@@ -281,7 +281,7 @@ public class XListView extends ListView implements OnScrollListener {
                 mLastY = ev.getRawY();
                 // the first item is showing, header has shown or pull down.
                 if (getFirstVisiblePosition() == 0
-                        && (mHeaderView.getVisiableHeight() > 0 || deltaY > 0)) {
+                        && (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / PULL_RATIO);
                     notifyScrollPosition();
                 } else if (getLastVisiblePosition() == mTotalItemCount - 1
@@ -295,7 +295,7 @@ public class XListView extends ListView implements OnScrollListener {
                 if (getFirstVisiblePosition() == 0) {
                     // invoke refresh
                     if (mPullRefreshEnable
-                            && mHeaderView.getVisiableHeight() > mHeaderHeight) {
+                            && mHeaderView.getVisibleHeight() > mHeaderHeight) {
                         // Set before resetHeaderHeight so the header settles at its full height
                         // instead of closing.
                         mRefreshing = true;
@@ -326,7 +326,7 @@ public class XListView extends ListView implements OnScrollListener {
         // selects. It then requests another frame until the scroll is done.
         if (mScroller.computeScrollOffset()) {
             if (mScrollTarget == 0) {
-                mHeaderView.setVisiableHeight(mScroller.getCurrY());
+                mHeaderView.setVisibleHeight(mScroller.getCurrY());
             } else {
                 mFooterView.setBottomMargin(mScroller.getCurrY());
             }

@@ -48,7 +48,7 @@ public class XListViewHeader extends LinearLayout {
         this.state = state;
     }
 
-    public void setVisiableHeight(int height) {
+    public void setVisibleHeight(int height) {
         if (height < 0) {
             height = 0;
         }
@@ -57,7 +57,7 @@ public class XListViewHeader extends LinearLayout {
         container.setLayoutParams(lp);
     }
 
-    public int getVisiableHeight() {
+    public int getVisibleHeight() {
         return container.getLayoutParams().height;
     }
 }
