@@ -40,11 +40,11 @@ class PayRecordCallback
     }
 
     @Override
-    public void showRecords(PayRecord payrecord)
+    public void showRecords(PayRecord payRecord)
     {
-        ArrayList arraylist = payrecord.getData().getOrder();
-        owner.total = payrecord.getData().getTotal();
-        owner.orders.addAll(arraylist);
+        ArrayList items = payRecord.getData().getOrder();
+        owner.total = payRecord.getData().getTotal();
+        owner.orders.addAll(items);
         owner.showRecords(owner.orders);
         owner.showState(true, "");
     }

@@ -22,13 +22,13 @@ public class PayRecordView extends BaseView
     implements android.view.View.OnClickListener, XListViewListener
 {
 
-    public PayRecordView(Context context1, CloseCallback payrecordlistener, LoadingDialog loadingdialog)
+    public PayRecordView(Context context, CloseCallback payRecordListener, LoadingDialog loadingDialog)
     {
         page = 1;
         orders = new ArrayList<PayRecord.OrderItem>();
-        context = context1;
-        listener = payrecordlistener;
-        loadingDialog = loadingdialog;
+        this.context = context;
+        listener = payRecordListener;
+        this.loadingDialog = loadingDialog;
         initViews();
         loadFirstPage();
         bindListeners();
@@ -104,9 +104,9 @@ public class PayRecordView extends BaseView
     {
     }
 
-    final void showRecords(ArrayList<PayRecord.OrderItem> arraylist)
+    final void showRecords(ArrayList<PayRecord.OrderItem> records)
     {
-        if (page == 1 && arraylist.isEmpty())
+        if (page == 1 && records.isEmpty())
         {
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -114,14 +114,14 @@ public class PayRecordView extends BaseView
         emptyView.setVisibility(View.GONE);
         if (adapter == null)
         {
-            adapter = new PayRecordAdapter(context, arraylist);
+            adapter = new PayRecordAdapter(context, records);
             listView.setAdapter(adapter);
         } else
         {
-            adapter.setRecords(arraylist);
+            adapter.setRecords(records);
         }
         listView.stopLoadMore();
-        if (arraylist.size() >= total)
+        if (records.size() >= total)
             listView.setPullLoadEnable(false);
     }
 

@@ -32,29 +32,29 @@ class QuickLoginCallback
     @Override
     public void onSuccess(String s)
     {
-        User user1 = JsonUtil.parseUserBasic(s);
+        User user = JsonUtil.parseUserBasic(s);
         if (owner.switchClicked)
         {
             // The player chose another account; a refreshed token is still kept for the saved user.
-            if (user1.code == 0)
+            if (user.code == 0)
             {
-                UserStore.getInstance(owner.context).updateUser(user1);
-                WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user1);
+                UserStore.getInstance(owner.context).updateUser(user);
+                WqGamesApi.getInstance().getmSdkInitHelp().setCurrentUser(user);
             }
             return;
         }
-        if (user1.code == 0)
+        if (user.code == 0)
         {
-            UserStore.getInstance(owner.context).updateUser(user1);
-            owner.listener.onLoginSuccess(user1);
+            UserStore.getInstance(owner.context).updateUser(user);
+            owner.listener.onLoginSuccess(user);
         } else
         {
-            if (user1.code > 10)
+            if (user.code > 10)
             {
-                owner.progressController.onMessage(user1.msg);
+                owner.progressController.onMessage(user.msg);
             } else
             {
-                owner.progressController.onMessage("\u7CFB\u7EDF\u9519\u8BEF code==" + user1.code);
+                owner.progressController.onMessage("\u7CFB\u7EDF\u9519\u8BEF code==" + user.code);
             }
             owner.listener.onSwitchAccount();
         }

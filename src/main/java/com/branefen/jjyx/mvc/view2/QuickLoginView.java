@@ -22,25 +22,25 @@ import java.util.HashMap;
 public class QuickLoginView extends BaseView implements android.view.View.OnClickListener
 {
 
-  public QuickLoginView(Context context1, UserCallback quickloginlistener, User user1, LoginStateListener loginstatelistener)
+  public QuickLoginView(Context context, UserCallback quickLoginListener, User user, LoginStateListener loginStateListener)
   {
-    progressController = loginstatelistener;
-    listener = quickloginlistener;
-    context = context1;
-    user = user1;
-    initViews(context1);
+    progressController = loginStateListener;
+    listener = quickLoginListener;
+    this.context = context;
+    this.user = user;
+    initViews(context);
     bindUser(user);
     (new Handler()).postDelayed(new AutoLoginTask(this), 1000L);
   }
 
-  private void bindUser(User user1)
+  private void bindUser(User user)
   {
-    nameView.setText(user1.getmName());
-    switch (user1.getUserType())
+    nameView.setText(user.getmName());
+    switch (user.getUserType())
     {
       case 2:
       case 3:
-        if (AppUtils.isMobileNumber(user1.getmName()))
+        if (AppUtils.isMobileNumber(user.getmName()))
           typeView.setText("\u624B\u673A\u8D26\u53F7");
         else
           typeView.setText("\u4E45\u4E45\u8D26\u53F7");
@@ -63,27 +63,27 @@ public class QuickLoginView extends BaseView implements android.view.View.OnClic
   // Characters 16..24 of the hash of uid, appid, IMEI and user secret
   private String buildRefreshKey()
   {
-    SDKConfig sdkconfig = WqGamesApi.getInstance().getmSdkConfig();
-    return HashUtil.hash(user.getUid() + sdkconfig.getAppid() + sdkconfig.getIMEI() + user.getSecrect()).substring(16, 24);
+    SDKConfig sdkConfig = WqGamesApi.getInstance().getmSdkConfig();
+    return HashUtil.hash(user.getUid() + sdkConfig.getAppid() + sdkConfig.getIMEI() + user.getSecrect()).substring(16, 24);
   }
 
-  private void initViews(Context context1)
+  private void initViews(Context context)
   {
-    layoutInflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_quicklogin_layout"), null);
-    headerView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "line1_quicklogin_an_jjyx"));
-    nameView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_quicklogin_name_jjyx"));
-    typeView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_quicklogin_usertype_jjyx"));
-    switchView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_quicklogin_swicth_jjyx"));
+    layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context, "jjyx_quicklogin_layout"), null);
+    headerView = rootView.findViewById(ResourceIdUtil.getViewId(context, "line1_quicklogin_an_jjyx"));
+    nameView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_quicklogin_name_jjyx"));
+    typeView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_quicklogin_usertype_jjyx"));
+    switchView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_quicklogin_swicth_jjyx"));
     switchView.setOnClickListener(this);
   }
 
   final void refreshToken()
   {
-    HashMap hashmap = new HashMap();
-    hashmap.put("appid", WqGamesApi.getInstance().getmSdkConfig().getAppid());
-    hashmap.put("refresh_token", buildRefreshKey() + user.getToken());
-    HttpManager.getInstance().post(ApiConfig.REFRESH_TOKEN_PATH, hashmap, null, new QuickLoginCallback(this));
+    HashMap params = new HashMap();
+    params.put("appid", WqGamesApi.getInstance().getmSdkConfig().getAppid());
+    params.put("refresh_token", buildRefreshKey() + user.getToken());
+    HttpManager.getInstance().post(ApiConfig.REFRESH_TOKEN_PATH, params, null, new QuickLoginCallback(this));
   }
 
   @Override

@@ -19,15 +19,15 @@ public class RegisterView extends BaseView
     implements android.view.View.OnClickListener, LoginResultView
 {
 
-    public RegisterView(Context context1, RegisterListener registerListener, LoginStateListener loginstatelistener)
+    public RegisterView(Context context, RegisterListener registerListener, LoginStateListener loginStateListener)
     {
         digitsPattern = "^\\d+$";
         nameWatcher = new RegisterNameWatcher(this);
         passwordWatcher = new RegisterPasswordWatcher(this);
-        progressController = loginstatelistener;
+        progressController = loginStateListener;
         listener = registerListener;
-        context = context1;
-        initViews(context1);
+        this.context = context;
+        initViews(context);
         presenter = new AccountRegisterPresenter(this);
     }
 
@@ -46,23 +46,23 @@ public class RegisterView extends BaseView
         passwordField.addTextChangedListener(passwordWatcher);
     }
 
-    private void initViews(Context context1)
+    private void initViews(Context context)
     {
-        layoutInflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_regiter_layout"), null);
-        registerButton = rootView.findViewById(ResourceIdUtil.getViewId(context1, "bt_regiter_go_jjyx"));
-        passwordToggle = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_openpassword_jjyx"));
-        haveUserView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_regiter_haveduser_jjyx"));
-        checkboxText = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_regiter_chebox_jjyx"));
-        checkboxIcon = rootView.findViewById(ResourceIdUtil.getViewId(context1, "iamge_regiter_chebox_jjyx"));
+        layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context, "jjyx_regiter_layout"), null);
+        registerButton = rootView.findViewById(ResourceIdUtil.getViewId(context, "bt_regiter_go_jjyx"));
+        passwordToggle = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_regiter_openpassword_jjyx"));
+        haveUserView = rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_regiter_haveduser_jjyx"));
+        checkboxText = rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_regiter_chebox_jjyx"));
+        checkboxIcon = rootView.findViewById(ResourceIdUtil.getViewId(context, "iamge_regiter_chebox_jjyx"));
         checkboxIcon.setSelected(true);
         checkboxText.setSelected(true);
-        phoneLoginView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_regiter_gophonelogin_jjyx"));
-        nameField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context1, "et_regiter_name_jjyx"));
-        passwordField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context1, "et_regiter_passwrod_jjyx"));
-        closeView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_close_jjyx"));
-        backView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_back_jjyx"));
-        clearView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_regiter_clear_jjyx"));
+        phoneLoginView = rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_regiter_gophonelogin_jjyx"));
+        nameField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context, "et_regiter_name_jjyx"));
+        passwordField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context, "et_regiter_passwrod_jjyx"));
+        closeView = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_regiter_close_jjyx"));
+        backView = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_regiter_back_jjyx"));
+        clearView = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_regiter_clear_jjyx"));
         bindListeners();
     }
 

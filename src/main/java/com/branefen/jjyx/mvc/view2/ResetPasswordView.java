@@ -24,13 +24,13 @@ public class ResetPasswordView extends BaseView
     implements android.view.View.OnClickListener, LevelListener
 {
 
-    public ResetPasswordView(Context context1, CredentialCallback resetpasswordlistener, LoginStateListener loginstatelistener)
+    public ResetPasswordView(Context context, CredentialCallback resetPasswordListener, LoginStateListener loginStateListener)
     {
         passwordWatcher = new ResetPasswordWatcher(this);
-        progressController = loginstatelistener;
-        listener = resetpasswordlistener;
-        context = context1;
-        initViews(context1);
+        progressController = loginStateListener;
+        listener = resetPasswordListener;
+        this.context = context;
+        initViews(context);
     }
 
     private void bindListeners()
@@ -43,20 +43,20 @@ public class ResetPasswordView extends BaseView
         passwordField.addTextChangedListener(passwordWatcher);
     }
 
-    private void initViews(Context context1)
+    private void initViews(Context context)
     {
-        layoutInflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context1, "jjyx_resetpasswrod_layout"), null);
-        okButton = rootView.findViewById(ResourceIdUtil.getViewId(context1, "bt_resetpassword_ok_jjyx"));
-        closeView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_resetpassword_close_jjyx"));
-        backView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_resetpassword_back_jjyx"));
-        passwordToggle = rootView.findViewById(ResourceIdUtil.getViewId(context1, "image_resetpassword_openpassword_jjyx"));
-        describeLayout = rootView.findViewById(ResourceIdUtil.getViewId(context1, "niear_resetpassword_describe_jjyx"));
-        describeView = rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_resetpassword_describe_jjyx"));
-        nameView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_resetpassword_name_jjyx"));
-        strengthText = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "tv_resetpassword_word_jjyx"));
-        strengthBar = (SafetyView)rootView.findViewById(ResourceIdUtil.getViewId(context1, "safetyview_resetpassword_safety_jjyx"));
-        passwordField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context1, "et_resetpassword_password_jjyx"));
+        layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = layoutInflater.inflate(ResourceIdUtil.getLayoutId(context, "jjyx_resetpasswrod_layout"), null);
+        okButton = rootView.findViewById(ResourceIdUtil.getViewId(context, "bt_resetpassword_ok_jjyx"));
+        closeView = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_resetpassword_close_jjyx"));
+        backView = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_resetpassword_back_jjyx"));
+        passwordToggle = rootView.findViewById(ResourceIdUtil.getViewId(context, "image_resetpassword_openpassword_jjyx"));
+        describeLayout = rootView.findViewById(ResourceIdUtil.getViewId(context, "niear_resetpassword_describe_jjyx"));
+        describeView = rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_resetpassword_describe_jjyx"));
+        nameView = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_resetpassword_name_jjyx"));
+        strengthText = (TextView)rootView.findViewById(ResourceIdUtil.getViewId(context, "tv_resetpassword_word_jjyx"));
+        strengthBar = (SafetyView)rootView.findViewById(ResourceIdUtil.getViewId(context, "safetyview_resetpassword_safety_jjyx"));
+        passwordField = (EditText)rootView.findViewById(ResourceIdUtil.getViewId(context, "et_resetpassword_password_jjyx"));
         bindListeners();
     }
 
@@ -70,12 +70,12 @@ public class ResetPasswordView extends BaseView
             return;
         } else
         {
-            HashMap hashmap = new HashMap();
-            hashmap.put("mobile", mobile);
-            hashmap.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(password, String.valueOf(code)));
-            hashmap.put("code", String.valueOf(code));
-            hashmap.put("type", "ret");
-            HttpManager.getInstance().post(ApiConfig.USER_RET_PATH, hashmap, null, new ResetPasswordCallback(this, password));
+            HashMap params = new HashMap();
+            params.put("mobile", mobile);
+            params.put("newpw", UrlCryptoUtil.encryptUrlWithCustomKey(password, String.valueOf(code)));
+            params.put("code", String.valueOf(code));
+            params.put("type", "ret");
+            HttpManager.getInstance().post(ApiConfig.USER_RET_PATH, params, null, new ResetPasswordCallback(this, password));
             return;
         }
     }
