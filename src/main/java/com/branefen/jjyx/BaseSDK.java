@@ -158,16 +158,16 @@ public abstract class BaseSDK implements ActivityLifecycleListener,PayBackListen
     /**
      * 开启传感器监听  只对登录成功后有效
      * activity 的 onResume方法中调用
-     * @param mActivity
+     * @param activity
      */
-    protected abstract void regisSensor(Activity mActivity);
+    protected abstract void registerSensor(Activity activity);
 
     /**
      * 关闭传感器监听
      * activity 的onPause方法中调用
-     * @param mActivity
+     * @param activity
      */
-    protected abstract void unregisSensor(Activity mActivity);
+    protected abstract void unregisterSensor(Activity activity);
 
 
     /**

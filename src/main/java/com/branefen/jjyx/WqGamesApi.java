@@ -99,7 +99,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
 
     @Override
     public void login(Activity _activity) {
-        if (SafetyJudgment(_activity)){
+        if (isActivityMissing(_activity)){
             return;
         }
         mActivity = _activity;
@@ -126,7 +126,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     @Override
     public void pay(Activity _activity, PayData payData) {
 
-        if (SafetyJudgment(_activity)){
+        if (isActivityMissing(_activity)){
             return;
         }
 
@@ -149,7 +149,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     @Override
     public void gameExit(Activity _activity, OnGameExitListener _onGameExitListener) {
 
-        if (SafetyJudgment(_activity)){
+        if (isActivityMissing(_activity)){
             return;
         }
         // Stored before the exit screen starts so that it can later be read through
@@ -163,7 +163,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     }
     @Override
     public void openUserCenter(Activity _activity) {
-        if (SafetyJudgment(_activity)){
+        if (isActivityMissing(_activity)){
             return;
         }
         if(!mSdkInitHelp.isLoggedIn()){
@@ -175,29 +175,29 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     }
 
     @Override
-    protected void regisSensor(Activity mActivity) {
-        if (SafetyJudgment(mActivity)){
+    protected void registerSensor(Activity activity) {
+        if (isActivityMissing(activity)){
             return;
         }
         //判断是否登录成功
         if (!mSdkInitHelp.isLoggedIn()){
             return;
         }
-        FloatManager.getInstance(mActivity).startShakeListening();
+        FloatManager.getInstance(activity).startShakeListening();
     }
 
     @Override
-    protected void unregisSensor(Activity mActivity) {
-        if (SafetyJudgment(mActivity)){
+    protected void unregisterSensor(Activity activity) {
+        if (isActivityMissing(activity)){
             return;
         }
-        FloatManager.getInstance(mActivity).stopShakeListening();
+        FloatManager.getInstance(activity).stopShakeListening();
     }
 
     @Override
     public void synchroniGameData(Activity _activity,GameRoleData gameRoleData) {
 
-        if (SafetyJudgment(_activity)){
+        if (isActivityMissing(_activity)){
             return;
         }
         if(!mSdkInitHelp.isLoggedIn()){
@@ -220,12 +220,12 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     @Override
     public void onResume(Activity activity) {
 
-        if (SafetyJudgment(activity)){
+        if (isActivityMissing(activity)){
             return;
         }
         // mSdkInitHelp is null if onResume runs before initSdk, hence the null check.
         if (mSdkInitHelp != null && mSdkInitHelp.isLoggedIn()){
-            regisSensor(activity);
+            registerSensor(activity);
         }
 
     }
@@ -233,10 +233,10 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     @Override
     public void onPause(Activity activity) {
 
-        if (SafetyJudgment(activity)){
+        if (isActivityMissing(activity)){
             return;
         }
-        unregisSensor(activity);
+        unregisterSensor(activity);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     public void onDestroy(Activity activity) {
 
 
-        if (SafetyJudgment(activity)){
+        if (isActivityMissing(activity)){
             return;
         }
         // Hint views are nulled so that the next initTopHintView or initBottomHintView builds new
@@ -304,7 +304,7 @@ public class WqGamesApi extends BaseSDK implements CommitCallback {
     /**
      * Returns true when the caller should stop, meaning the activity is null.
      */
-    private boolean SafetyJudgment(Activity _activity){
+    private boolean isActivityMissing(Activity _activity){
 
         if (_activity == null){
             JjyxLog.logError("调起方法的activity 不可为null");
