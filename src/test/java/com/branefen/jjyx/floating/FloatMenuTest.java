@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-22 and the shake and destroy of job 25: the floating icon, its menu and the screens its items open. */
+/** The floating icon after login, its shake toggle and removal on destroy, its menu and the screens its items open. */
 public class FloatMenuTest extends SdkTestBase {
 
     /** The window on the game holding the named view (the icon or the menu popup), or null. */

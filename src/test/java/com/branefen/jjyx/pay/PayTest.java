@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (pay) and 12 (choose vouchers), from the example game against the stand-in backend. */
+/** Pay and choosing vouchers, from the example game against the stand-in backend. */
 public class PayTest extends SdkTestBase {
 
     /** The game pays; PayView is shown with the order the stand-in created. */
