@@ -125,9 +125,9 @@ public class PayRecordView extends BaseView
             listView.setPullLoadEnable(false);
     }
 
-    void showState(boolean flag, String s)
+    void showState(boolean loaded, String error)
     {
-        if (flag)
+        if (loaded)
         {
             listView.setVisibility(View.VISIBLE);
             if (retryView != null)
@@ -142,9 +142,7 @@ public class PayRecordView extends BaseView
             if (listView.getVisibility() == View.VISIBLE)
                 listView.setVisibility(View.GONE);
             retryView.setVisibility(View.VISIBLE);
-            retryView.setText(String.format("%s\uFF0C\u70B9\u51FB\u91CD\u8BD5", new Object[] {
-                s
-            }));
+            retryView.setText(String.format("%s\uFF0C\u70B9\u51FB\u91CD\u8BD5", error));
         }
     }
 
