@@ -21,15 +21,15 @@ class PayRecordCallback
     }
 
     @Override
-    public void showMessage(String s)
+    public void showMessage(String msg)
     {
-        owner.showState(false, s);
+        owner.showState(false, msg);
     }
 
     @Override
-    public void showError(String s)
+    public void showError(String msg)
     {
-        WqGamesApi.getInstance().toastShow(s);
+        WqGamesApi.getInstance().toastShow(msg);
     }
 
     @Override

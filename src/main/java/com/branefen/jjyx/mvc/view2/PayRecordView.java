@@ -59,9 +59,9 @@ public class PayRecordView extends BaseView
         loadPage(1, 1);
     }
 
-    private void loadPage(int i, int j)
+    private void loadPage(int page, int type)
     {
-        (new PayRecordPresenter(context, new PayRecordCallback(this))).loadPayRecords(i, j);
+        (new PayRecordPresenter(context, new PayRecordCallback(this))).loadPayRecords(page, type);
     }
 
     @Override

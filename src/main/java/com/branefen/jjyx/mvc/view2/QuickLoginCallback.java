@@ -16,23 +16,23 @@ class QuickLoginCallback
     }
 
     @Override
-    public void onFailure(String s)
+    public void onFailure(String msg)
     {
         if (owner.switchClicked)
         {
             return;
         } else
         {
-            owner.progressController.onMessage(s);
+            owner.progressController.onMessage(msg);
             owner.listener.onSwitchAccount();
             return;
         }
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
-        User user = JsonUtil.parseUserBasic(s);
+        User user = JsonUtil.parseUserBasic(result);
         if (owner.switchClicked)
         {
             // The player chose another account; a refreshed token is still kept for the saved user.

@@ -143,9 +143,9 @@ public class RegisterView extends BaseView
     }
 
     @Override
-    public void showMessage(String s)
+    public void showMessage(String msg)
     {
-        progressController.onMessage(s);
+        progressController.onMessage(msg);
     }
 
     @Override

@@ -16,20 +16,20 @@ class ResetPasswordCallback
     }
 
     @Override
-    public void onFailure(String s)
+    public void onFailure(String msg)
     {
         owner.progressController.onHide();
-        owner.progressController.onMessage(s);
+        owner.progressController.onMessage(msg);
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         owner.progressController.onHide();
         JSONObject jsonobject = null;
         try
         {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(result);
         }
         catch (JSONException e)
         {

@@ -118,9 +118,9 @@ public class ResetPasswordView extends BaseView
     }
 
     @Override
-    public void onLevelChanged(int i)
+    public void onLevelChanged(int level)
     {
-        switch (i)
+        switch (level)
         {
         default:
             break;
